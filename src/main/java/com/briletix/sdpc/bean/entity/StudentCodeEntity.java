@@ -1,0 +1,7 @@
+package com.briletix.sdpc.bean.entity;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class StudentCodeEntity {
+}

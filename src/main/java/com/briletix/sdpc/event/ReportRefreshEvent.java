@@ -1,0 +1,7 @@
+package com.briletix.sdpc.event;
+
+/*
+* 用于刷新报告列表
+* */
+public class ReportRefreshEvent {
+}

@@ -1,0 +1,196 @@
+package com.briletix.sdpc.module.activity.student.homeworksdt;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.a.a.i;
+import cn.a.a.m;
+import cn.a.a.v;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briletix.sdpc.R;
+import com.briletix.sdpc.utils.JsonUtils;
+import com.briletix.sdpc.base.BaseActivity;
+import com.briletix.sdpc.bean.entity.homework.student.AllQuesDetail;
+import com.briletix.sdpc.bean.entity.homework.student.AllQuesInfo;
+import com.briletix.sdpc.http.BuilderProvider;
+import com.briletix.sdpc.module.activity.other.AnswerStudentActivity;
+import com.briletix.sdpc.view.basicadapter.BasicAdapter;
+import com.briletix.sdpc.view.basicadapter.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Headers;
+
+/**
+ * Same grouped question list as StudentHomeworkPreviewActivity, but it uses a different layout and
+ * row layout, requests hid "100", and has no "next" button.
+ */
+public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.txt_total_type)
+    TextView txtTotalType;
+    @BindView(R.id.txt_total_num)
+    TextView txtTotalNum;
+    @BindView(R.id.txt_total_score)
+    TextView txtTotalScore;
+    @BindView(R.id.txt_end_time)
+    TextView txtEndTime;
+    @BindView(R.id.lv_project)
+    ListView lvProject;
+
+    private BasicAdapter adapter;
+    /**
+     * The adapter holds this same list instance, so it is filled in place and never replaced.
+     */
+    public List<AllQuesDetail> questions = new ArrayList<>();
+    /**
+     * Entry k is the position in questions of the first question of type k. Example: types with 3,
+     * 2 and 4 questions give [0, 3, 5].
+     */
+    List<Integer> typeStartIndexes = new ArrayList<>();
+    private AllQuesInfo quesInfo;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_homework_preview_student;
+    }
+
+    @Override
+    protected void start() {
+        initTitle();
+        //初始化适配器
+        initAdapter();
+        //加载数据
+        loadQuesInfo();
+    }
+
+    public void initTitle() {
+        title.setText("三年级(1) 班语文最后一课");
+    }
+
+
+    public void loadQuesInfo() {
+        v params = new v(this);
+        params.a("subject", "1");
+        params.a("hid", "100");
+        i.b("http://192.168.1.22:8091/student/homework/getAllQuesInfo", params, BuilderProvider.getBuilder(), new m() {
+            @Override
+            protected void onSuccess(Headers headers, Object s) {
+                handleResponse(headers, (JSONObject) s);
+            }
+
+            /**
+             * 请求题目信息
+             */
+            protected void handleResponse(Headers headers, JSONObject response) {
+                if (response.getString("status").equals("1") && response.containsKey("msg")) {
+                    String msg = response.getString("msg");
+
+                    quesInfo = JsonUtils.getInstance().fromJson(msg, AllQuesInfo.class);
+                    //总题型数
+                    txtTotalType.setText(quesInfo.getTotalType() + "");
+                    //总题目数
+                    txtTotalNum.setText(quesInfo.getTotalNum() + "");
+                    txtEndTime.setText(quesInfo.getEndTime());
+
+                    //构造从题型数据列表到题目数据列表的变化规则
+                    typeStartIndexes.add(0);
+                    if (quesInfo.getData() != null && quesInfo.getData().size() != 0) {
+                        for (int i = 0; i < quesInfo.getData().size(); i++) {
+                            if(quesInfo.getData().get(i).getQues() != null) {
+                                questions.addAll(quesInfo.getData().get(i).getQues());
+                            }
+                            if (i > 0) {//第一个题型不用计算
+                                //累加求和前面各题型的题目数
+                                int index = 0;
+                                for (int j = 0; j < i; j++) {
+                                    // Offsets use getTypeQuesNum, not getQues().size(). Headers
+                                    // line up only while the two agree.
+                                    index += quesInfo.getData().get(j).getTypeQuesNum();
+                                    int nextIndex = index + 1;
+                                }
+                                typeStartIndexes.add(index);
+                            }
+                        }
+                    }
+                    // This is the only refresh; rows appear once the response has been parsed.
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+
+        });
+    }
+
+
+    /**
+     * 初始化适配器
+     */
+    public void initAdapter() {
+        adapter = new BasicAdapter(this, questions, R.layout.item_homework_previewe_zuti) {
+            @Override
+            protected void render(ViewHolder holder, Object item, int position) {
+                AllQuesDetail aqd = (AllQuesDetail) item;
+                renderItem(holder, aqd, position);
+            }
+
+            protected void renderItem(ViewHolder holder, AllQuesDetail item, int position) {
+                //题型头
+                LinearLayout lineListType = holder.getSubView(R.id.line_list_type);
+                TextView txtListNum = holder.getSubView(R.id.txt_list_num);
+
+
+                WebView webecview = holder.getSubView(R.id.web_subject_main_text);
+                webecview.loadData(item.getTitle(), "text/html; charset=UTF-8", null);
+                //如果当前位置是题型起始位置
+                if (typeStartIndexes.contains(position)) {
+                    lineListType.setVisibility(View.VISIBLE);
+                    // If a type has 0 questions, its start equals the next type's start and
+                    // indexOf returns the earlier type. Example: counts [2, 0, 3] give [0, 2, 2].
+                    int questionTypeIndex = typeStartIndexes.indexOf(position);
+                    //设置题型中题目的数量
+                    holder.setText(R.id.txt_list_num, "(共" + quesInfo.getData().get(questionTypeIndex).getTypeQuesNum() + "题)");
+                    //设置题型类名
+                    holder.setText(R.id.txt_list_type, quesInfo.getData().get(questionTypeIndex).getTypeName());
+                } else {
+                    lineListType.setVisibility(View.GONE);
+                }
+                //判断点击的是滑动还是点击
+                final float[] xDown = {0};
+                webecview.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            xDown[0] = event.getX();
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            // Horizontal movement under 10 px counts as a tap. Vertical movement
+                            // is ignored.
+                            if (Math.abs(event.getX() - xDown[0]) < 10) {
+                                Intent intent = new Intent(StudentHomeworkPreviewCreationActivity.this, AnswerStudentActivity.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable(AllQuesInfo.KEY, quesInfo);
+                                intent.putExtras(bundle);
+                                startActivity(intent);
+                            }
+                        }
+                        // Returning false lets the WebView still receive the event and scroll.
+                        return false;
+                    }
+                });
+            }
+        };
+        lvProject.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,8 @@
+package com.briletix.ui.activity;
+
+public class AboutUsActivity extends BaseActivity {
+	@Override
+	protected void initEvents() {
+
+	}
+}

@@ -1,0 +1,71 @@
+package com.briletix.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.briletix.sdpc.R;
+import com.briletix.ui.widget.MyListView;
+
+/**
+ * Binds eleven views of ThinkingActivity. Each lookup is required, so a missing id or a view of
+ * another type throws while binding.
+ */
+public class ThinkingActivity_ViewBinding implements Unbinder {
+  private ThinkingActivity target;
+
+  @UiThread
+  public ThinkingActivity_ViewBinding(ThinkingActivity target) {
+    // Uses the window's decor view as the root, so it only works after setContentView has run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ThinkingActivity_ViewBinding(ThinkingActivity target, View source) {
+    this.target = target;
+
+    // The quoted field name appears only in the error thrown when the view is missing or has the
+    // wrong type.
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.bottom_tv = Utils.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottom_tv'", TextView.class);
+    target.mask_layer_ll_1 = Utils.findRequiredViewAsType(source, R.id.mask_layer_ll_1, "field 'mask_layer_ll_1'", LinearLayout.class);
+    target.mask_layer_ll_2 = Utils.findRequiredViewAsType(source, R.id.mask_layer_ll_2, "field 'mask_layer_ll_2'", LinearLayout.class);
+    target.mask_layer_ll_3 = Utils.findRequiredViewAsType(source, R.id.mask_layer_ll_3, "field 'mask_layer_ll_3'", LinearLayout.class);
+    target.mask_layer_ll_4 = Utils.findRequiredViewAsType(source, R.id.mask_layer_ll_4, "field 'mask_layer_ll_4'", LinearLayout.class);
+    target.mask_layer_ll_5 = Utils.findRequiredViewAsType(source, R.id.mask_layer_ll_5, "field 'mask_layer_ll_5'", LinearLayout.class);
+    target.authorization_tips_tv = Utils.findRequiredViewAsType(source, R.id.authorization_tips_tv, "field 'authorization_tips_tv'", TextView.class);
+    target.thinking_lv = Utils.findRequiredViewAsType(source, R.id.thinking_lv, "field 'thinking_lv'", MyListView.class);
+    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
+    target.internet_error_ll = Utils.findRequiredViewAsType(source, R.id.internet_error_ll, "field 'internet_error_ll'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ThinkingActivity target = this.target;
+    // Unbinding is allowed once. A second call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its fields, so any repeat call fails at the check above.
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views. Any use of them after
+    // unbind throws a NullPointerException.
+    target.title = null;
+    target.bottom_tv = null;
+    target.mask_layer_ll_1 = null;
+    target.mask_layer_ll_2 = null;
+    target.mask_layer_ll_3 = null;
+    target.mask_layer_ll_4 = null;
+    target.mask_layer_ll_5 = null;
+    target.authorization_tips_tv = null;
+    target.thinking_lv = null;
+    target.sv = null;
+    target.internet_error_ll = null;
+  }
+}
