@@ -1,4 +1,4 @@
-package com.briletix.ui.widget;
+package com.briletix.sdpc.view;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,0 +1,99 @@
+package com.briletix.sdpc.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.briletix.sdpc.utils.MyHttpCycleContext;
+import com.briletix.sdpc.view.LoadingDialog;
+import com.briletix.sdpc.view.swipebacklayout.SwipeBackActivityBase;
+import com.briletix.sdpc.view.swipebacklayout.SwipeBackLayout;
+
+import butterknife.ButterKnife;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
+
+/**
+ * 所有界面的基类：加载布局、绑定控件后调用 start()；提供加载框、Toast、右滑返回，
+ * 并以 getHttpTaskKey() 登记本界面的网络请求，销毁时取消。
+ */
+public abstract class BaseActivity extends AppCompatActivity implements MyHttpCycleContext, SwipeBackActivityBase {
+
+    private final String httpTaskKey = "HttpTaskKey_" + hashCode();
+    protected Activity activity;
+    private Dialog loadDialog;
+    private SwipeBackLayout swipeBackLayout;
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void start();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        swipeBackLayout = new SwipeBackLayout(this);
+        setContentView(getLayoutResId());
+        ButterKnife.bind(this);
+        start();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeBackLayout.attachToActivity(this);
+    }
+
+    public void showLoadDialog() {
+        if (loadDialog == null) {
+            loadDialog = LoadingDialog.createLoadingDialog(this);
+        }
+        if (!isFinishing() && !loadDialog.isShowing()) {
+            loadDialog.show();
+        }
+    }
+
+    public void cancelLoadDialog() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public String getHttpTaskKey() {
+        return httpTaskKey;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackLayout.setEnableGesture(enable);
+    }
+
+    @Override
+    public void scrollToFinishActivity() {
+        swipeBackLayout.scrollToFinishActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelLoadDialog();
+        HttpTaskHandler.getInstance().removeTask(httpTaskKey);
+        super.onDestroy();
+    }
+}
