@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
-import cn.a.a.p;
-import cn.a.a.q;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -94,8 +94,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
      */
     public void initOkhttpFinal() {
         // Runs from onCreate, so it finishes before any activity starts.
-        q.a_2 builder = new q.a_2();
-        p.a().a(builder.a());
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
+        OkHttpFinal.getInstance().init(builder.build());
     }
 
     /**

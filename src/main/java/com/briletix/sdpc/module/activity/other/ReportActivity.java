@@ -36,7 +36,7 @@ import java.io.UnsupportedEncodingException;
 
 import okhttp3.OkHttpClient;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * 报告主页
@@ -279,9 +279,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 
     public static String encode(String str) throws UnsupportedEncodingException {
-        BASE64Encoder base64Encoder = new BASE64Encoder();
         byte[] bt = str.getBytes("UTF-8"); //指定编码
-        return base64Encoder.encode(bt);
+        String s = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
+        return bt.length % 57 == 0 ? s : s.substring(0, s.length() - 1);
     }
 
     @Override

@@ -77,7 +77,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class StudentNewReportActivity extends BaseActivity implements View.OnClickListener
 {
@@ -926,10 +926,12 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
      * @throws UnsupportedEncodingException
      */
     public static String encode(String str) throws UnsupportedEncodingException {
-        // sun.misc.BASE64Encoder breaks its output into 76-character lines, so any input over 57
+        // The encoding breaks its output into 76-character lines, so any input over 57
         // bytes puts a line break inside the result. "shidaceping=" takes 12 bytes, leaving 45
         // bytes of reportId before that happens.
-        return (new BASE64Encoder()).encode(str.getBytes("UTF-8"));
+        byte[] bt = str.getBytes("UTF-8");
+        String s = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
+        return bt.length % 57 == 0 ? s : s.substring(0, s.length() - 1);
     }
 
     @Override

@@ -88,7 +88,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * 个人诊断报告 页面
@@ -1386,7 +1386,9 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
      * always supported, so the exception does not occur in practice.
      */
     public static String encode(String str) throws UnsupportedEncodingException {
-        return new BASE64Encoder().encode(str.getBytes("UTF-8"));
+        byte[] bt = str.getBytes("UTF-8");
+        String s = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
+        return bt.length % 57 == 0 ? s : s.substring(0, s.length() - 1);
     }
 
     @Override

@@ -70,7 +70,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class TeacherRoleStudentReportActivity extends BaseActivity implements View.OnClickListener {
 
@@ -1095,8 +1095,9 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
     public static String encode(String paramString) throws UnsupportedEncodingException {
         // 编码格式
         String charSet = "UTF-8";
-        String str = new BASE64Encoder().encode(paramString.getBytes(charSet));
-        return str;
+        byte[] bt = paramString.getBytes(charSet);
+        String str = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
+        return bt.length % 57 == 0 ? str : str.substring(0, str.length() - 1);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.briletix.bean.entity;
+package com.briletix.sdpc.bean.entity;
 
 /**
  * Describle: 真题练习答题卡实体类
@@ -9,7 +9,7 @@ public class ScantronEntity {
     private String name;
 
     /**
-     * New entries start unanswered and not current. setIs_current changes only this entry, so the
+     * New entries start unanswered and not current. setCurrent changes only this entry, so the
      * caller must clear the flag on the others.
      */
     private boolean is_answered = false;
@@ -25,19 +25,19 @@ public class ScantronEntity {
         this.name = name;
     }
 
-    public boolean is_answered() {
+    public boolean isAnswered() {
         return is_answered;
     }
 
-    public void setIs_answered(boolean is_answered) {
+    public void setAnswered(boolean is_answered) {
         this.is_answered = is_answered;
     }
 
-    public boolean is_current() {
+    public boolean isCurrent() {
         return is_current;
     }
 
-    public void setIs_current(boolean is_current) {
+    public void setCurrent(boolean is_current) {
         this.is_current = is_current;
     }
 }

@@ -1,4 +1,4 @@
-package com.briletix.bean.entity;
+package com.briletix.sdpc.bean.entity;
 
 /**
  * Describle: 年级实体类
@@ -6,6 +6,7 @@ package com.briletix.bean.entity;
 
 public class GradeEntity {
 
+    private String id;
     private String value;
     /**
      * New grades start unchecked but clickable. The no-argument constructor leaves value null.
@@ -18,6 +19,14 @@ public class GradeEntity {
 
     public GradeEntity(String value) {
         this.value = value;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getValue() {
