@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.bean.http.ExamResponse;
-import com.briletix.sdpc.module.activity.other.InstitutionActivity;
 
 import java.util.List;
 
 /**
  * 卡片ViewPager下方的圆点指示器。
  * 传入测试列表时，随当前卡片更新测评状态文字和提交按钮（is_pay 0生成报告 1查看报告 2授权中）。
+ * activity 为所在界面，这里没有用到。
  */
 public class IndicatorView extends View implements ViewPager.OnPageChangeListener {
 
@@ -40,7 +40,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
     }
 
     public void setViewPager(ViewPager viewPager, List<ExamResponse> list, TextView stateTv, TextView submit,
-                             final Activity activity) {
+                             Activity activity) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(this);
         }
@@ -50,22 +50,6 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         this.submit = submit;
         current = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
-        if (submit != null && activity instanceof InstitutionActivity) {
-            submit.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (IndicatorView.this.list == null || current >= IndicatorView.this.list.size()) {
-                        return;
-                    }
-                    ExamResponse exam = IndicatorView.this.list.get(current);
-                    if ("0".equals(exam.getIs_pay())) {
-                        ((InstitutionActivity) activity).applyAuthorise(exam.getReport_id());
-                    } else if ("1".equals(exam.getIs_pay())) {
-                        ((InstitutionActivity) activity).responseClick(exam.getReport_id());
-                    }
-                }
-            });
-        }
         requestLayout();
         invalidate();
     }

@@ -13,6 +13,6 @@ import java.util.List;
 public class MultipleOptionAdapter extends OptionAdapter {
 
     public MultipleOptionAdapter(Context context, List<OptionsEntity> list) {
-        super(context, list, R.layout.multiple_option_item_layout);
+        super(context, list, R.drawable.option_multiple_bg);
     }
 }

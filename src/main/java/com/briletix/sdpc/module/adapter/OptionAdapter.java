@@ -1,6 +1,7 @@
 package com.briletix.sdpc.module.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选项格子（单选、多选共用），选中的选项白字并处于 selected 状态
+ * 选项格子（单选、多选共用）。选中的选项处于 selected 状态、白字，背景由子类给出（圆形 / 方形）
  */
 public class OptionAdapter extends BaseAdapter {
     private List<OptionsEntity> list = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
-    private int layoutId;
+    private int bgResId;
 
-    public OptionAdapter(Context context, List<OptionsEntity> list, int layoutId) {
+    public OptionAdapter(Context context, List<OptionsEntity> list, int bgResId) {
         this.context = context;
         this.list = list;
-        this.layoutId = layoutId;
+        this.bgResId = bgResId;
         inflater = LayoutInflater.from(context);
     }
 
@@ -49,8 +50,10 @@ public class OptionAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(layoutId, null);
+            convertView = inflater.inflate(R.layout.single_option_item_layout, null);
             holder.tv_1 = (TextView) convertView.findViewById(R.id.tv_1);
+            holder.tv_1.setBackgroundResource(bgResId);
+            holder.tv_1.setGravity(Gravity.CENTER);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -79,7 +79,7 @@ public class SimpleExpandableListViewAdapter extends BaseExpandableListAdapter {
         holder.name_tv.setText(entity.getName());
         holder.deep_tv.setText(entity.getDeep());
         // 子项缩进
-        holder.view.setPadding(holder.view.getResources().getDimensionPixelSize(R.dimen.dp20), 0, 0, 0);
+        holder.view.setPadding(holder.view.getResources().getDimensionPixelSize(R.dimen.dp30), 0, 0, 0);
         return holder.view;
     }
 

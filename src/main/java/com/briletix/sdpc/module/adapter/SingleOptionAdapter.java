@@ -13,6 +13,6 @@ import java.util.List;
 public class SingleOptionAdapter extends OptionAdapter {
 
     public SingleOptionAdapter(Context context, List<OptionsEntity> list) {
-        super(context, list, R.layout.single_option_item_layout);
+        super(context, list, R.drawable.option_single_bg);
     }
 }

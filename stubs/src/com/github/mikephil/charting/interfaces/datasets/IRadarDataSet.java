@@ -1,0 +1,7 @@
+// Stand-in for com.github.mikephil.charting.interfaces.datasets.IRadarDataSet of the charting library.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.RadarEntry;
+
+public interface IRadarDataSet extends IDataSet<RadarEntry> {
+}
