@@ -41,7 +41,7 @@ public class SegmentControlView extends LinearLayout {
             TextView segment = new TextView(context);
             segment.setText(texts[i]);
             segment.setGravity(Gravity.CENTER);
-            segment.setSingleLine(true);
+            segment.setMaxLines(1);
             segment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             int pad = (int) (6 * density);
             segment.setPadding(pad, pad, pad, pad);

@@ -164,8 +164,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             return 0f;
         }
         mPaint.setTextSize(dp(axis.getTextSize()));
-        float width = Math.max(mPaint.measureText(axis.getFormattedLabel(mYMin)),
-                mPaint.measureText(axis.getFormattedLabel(mYMax)));
+        float width = 0f;
+        int count = axis.getLabelCount();
+        for (int i = 0; i < count; i++) {
+            String label = axis.getFormattedLabel(mYMin + i * (mYMax - mYMin) / (count - 1));
+            width = Math.max(width, mPaint.measureText(label));
+        }
         return width + dp(6f);
     }
 
