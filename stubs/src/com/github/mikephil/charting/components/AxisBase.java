@@ -116,14 +116,6 @@ public abstract class AxisBase extends ComponentBase {
         return mCustomAxisMax ? mAxisMaximum : dataMax;
     }
 
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
     /** The stand-in draws no limit lines, so there are none to remove. */
     public void removeAllLimitLines() {
     }

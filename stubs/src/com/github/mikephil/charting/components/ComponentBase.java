@@ -9,8 +9,6 @@ public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected float mTextSize = 10f;
     protected int mTextColor = Color.DKGRAY;
-    protected float mXOffset = 5f;
-    protected float mYOffset = 5f;
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
@@ -37,15 +35,10 @@ public abstract class ComponentBase {
         return mTextColor;
     }
 
+    /** The stand-in charts place labels by themselves; the offsets change nothing. */
     public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
     }
 
     public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-    }
-
-    public float getYOffset() {
-        return mYOffset;
     }
 }

@@ -8,7 +8,6 @@ public class XAxis extends AxisBase {
     }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
-    private boolean mAvoidFirstLastClipping = false;
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
@@ -20,6 +19,5 @@ public class XAxis extends AxisBase {
 
     /** The stand-in keeps every label inside the view anyway. */
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 }

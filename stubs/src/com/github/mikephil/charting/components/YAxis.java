@@ -9,7 +9,6 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency mAxisDependency;
     private float mSpaceTop = 10f;
-    private boolean mDrawZeroLine = false;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -32,11 +31,7 @@ public class YAxis extends AxisBase {
         return mSpaceTop;
     }
 
+    /** The stand-in draws no extra zero line. */
     public void setDrawZeroLine(boolean enabled) {
-        mDrawZeroLine = enabled;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return mDrawZeroLine;
     }
 }

@@ -55,43 +55,36 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                min = Math.min(min, set.getEntryForIndex(i).getX());
-            }
-        }
-        return min == Float.MAX_VALUE ? 0f : min;
+        return extreme(true, false);
     }
 
     public float getXMax() {
-        float max = -Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                max = Math.max(max, set.getEntryForIndex(i).getX());
-            }
-        }
-        return max == -Float.MAX_VALUE ? 0f : max;
+        return extreme(true, true);
     }
 
     public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                min = Math.min(min, set.getEntryForIndex(i).getY());
-            }
-        }
-        return min == Float.MAX_VALUE ? 0f : min;
+        return extreme(false, false);
     }
 
     public float getYMax() {
-        float max = -Float.MAX_VALUE;
+        return extreme(false, true);
+    }
+
+    /** The least or greatest x or y of all entries; 0 when there are none. */
+    private float extreme(boolean x, boolean max) {
+        float result = 0f;
+        boolean found = false;
         for (T set : mDataSets) {
             for (int i = 0; i < set.getEntryCount(); i++) {
-                max = Math.max(max, set.getEntryForIndex(i).getY());
+                Entry e = set.getEntryForIndex(i);
+                float v = x ? e.getX() : e.getY();
+                if (!found || (max ? v > result : v < result)) {
+                    result = v;
+                    found = true;
+                }
             }
         }
-        return max == -Float.MAX_VALUE ? 0f : max;
+        return result;
     }
 
     public void setValueFormatter(IValueFormatter f) {

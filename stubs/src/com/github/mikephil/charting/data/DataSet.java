@@ -19,7 +19,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private boolean mDrawValues = true;
     private float mValueTextSize = 10f;
     private int mValueTextColor = Color.BLACK;
-    private boolean mHighlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
@@ -114,6 +113,5 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     /** The stand-in charts take no touch input, so nothing is ever highlighted. */
     public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
     }
 }

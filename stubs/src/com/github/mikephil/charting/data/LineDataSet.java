@@ -17,8 +17,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
     private float mCircleRadius = 4f;
     private int mCircleColor = Color.rgb(140, 234, 255);
     private DashPathEffect mDashPathEffect;
-    private DashPathEffect mHighlightDashPathEffect;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -65,13 +63,11 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         return mDashPathEffect;
     }
 
-    /** Highlights are never drawn by the stand-in; the dash is kept. */
+    /** Highlights are never drawn by the stand-in. */
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        mHighlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
     /** The stand-in charts draw every line against the left axis. */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
     }
 }

@@ -9,7 +9,6 @@ public abstract class LineRadarDataSet<T extends Entry> extends DataSet<T> {
     private float mLineWidth = 2.5f;
     private boolean mDrawFilled = false;
     private int mFillAlpha = 85;
-    private boolean mDrawHighlightIndicators = true;
 
     public LineRadarDataSet(List<T> values, String label) {
         super(values, label);
@@ -40,8 +39,7 @@ public abstract class LineRadarDataSet<T extends Entry> extends DataSet<T> {
         return mFillAlpha;
     }
 
-    /** Highlights are never drawn by the stand-in; the setting is kept. */
+    /** Highlights are never drawn by the stand-in. */
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
     }
 }

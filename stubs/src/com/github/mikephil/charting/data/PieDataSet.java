@@ -14,7 +14,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     }
 
     private float mSliceSpace = 0f;
-    private float mSelectionShift = 18f;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
     private int mValueLineColor = Color.BLACK;
     private float mValueLinePart1OffsetPercentage = 75f;
@@ -34,9 +33,8 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mSliceSpace;
     }
 
-    /** Slices are never selected in the stand-in; the setting is kept. */
+    /** Slices are never selected in the stand-in. */
     public void setSelectionShift(float shift) {
-        mSelectionShift = shift;
     }
 
     public void setYValuePosition(ValuePosition position) {

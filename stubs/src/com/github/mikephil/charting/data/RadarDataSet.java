@@ -7,14 +7,11 @@ import java.util.List;
 
 public class RadarDataSet extends LineRadarDataSet<RadarEntry> implements IRadarDataSet {
 
-    private boolean mDrawHighlightCircleEnabled = false;
-
     public RadarDataSet(List<RadarEntry> yVals, String label) {
         super(yVals, label);
     }
 
-    /** Highlights are never drawn by the stand-in; the setting is kept. */
+    /** Highlights are never drawn by the stand-in. */
     public void setDrawHighlightCircleEnabled(boolean enabled) {
-        mDrawHighlightCircleEnabled = enabled;
     }
 }

@@ -57,7 +57,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_1 = Utils.findRequiredViewAsType(source, R.id.toolbar_1, "field 'toolbar_1'", Toolbar.class);
+    target.toolbarOne = Utils.findRequiredViewAsType(source, R.id.toolbar_1, "field 'toolbar_1'", Toolbar.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     target.grade_3_tv = Utils.findRequiredViewAsType(source, R.id.grade_3_tv, "field 'grade_3_tv'", TextView.class);
     target.grade_4_tv = Utils.findRequiredViewAsType(source, R.id.grade_4_tv, "field 'grade_4_tv'", TextView.class);
@@ -96,7 +96,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
     target.segmentView = null;
     target.right_icon_1 = null;
     target.toolbar = null;
-    target.toolbar_1 = null;
+    target.toolbarOne = null;
     target.container = null;
     target.grade_3_tv = null;
     target.grade_4_tv = null;

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Tabs 1 and 2 are added up front, with tab 2 hidden. Tabs 3 and 4 are added on first
+     * Tabs 1 and 2 are added up front, with tab 2 hidden. Tabs 3, 4 and 5 are added on first
      * selection in showCurrentFragment. menu_1 starts selected to match oldIndex = 0.
      */
     private void initView() {
@@ -194,15 +194,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         views.add(menu_2);
         views.add(menu_3);
         views.add(menu_4);
+        views.add(menu_5);
 
         mTab1 = new HomeTestFragment();
         mTab2 = new ReportListFragment();
         mTab3 = new ExerciseListFragment();
         mTab4 = new AccountFragment();
+        mTab5 = new HomeWorkFragment();
         list.add(mTab1);
         list.add(mTab2);
         list.add(mTab3);
         list.add(mTab4);
+        list.add(mTab5);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, mTab1)
                 .add(R.id.content, mTab2)

@@ -1,0 +1,84 @@
+package com.briletix.sdpc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a person would: the backend stand-in up, the manifest's launcher activity
+ * started, and each activity a screen starts built and resumed in turn.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the backend stand-in (once per JVM) with its seed data. */
+    public static void backend() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    /** A run after the first one, with the token and identity of an earlier login. */
+    public static void loggedIn(String token, String identity) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("sdcp", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("identity", identity).commit();
+    }
+
+    /** Starts the launcher activity the manifest names. */
+    public static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Builds, creates and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(Duration.ofMillis(500));
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper run for a while; replies of the backend come back through it. */
+    public static void idle(Duration duration) {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Waits (the screen's own time and the backend's) until the activity starts another, and starts that one. */
+    public static Activity next(Activity from) {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return start(intent);
+            }
+            idle(Duration.ofMillis(100));
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+    }
+}
