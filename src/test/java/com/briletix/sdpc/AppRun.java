@@ -72,6 +72,15 @@ public final class AppRun {
 
     /** Waits (the screen's own time and the backend's) until the activity starts another, and starts that one. */
     public static Activity next(Activity from) {
+        Activity next = nextOrNull(from);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return next;
+    }
+
+    /** As {@link #next}, or null when the activity starts none within ten seconds of its clock. */
+    public static Activity nextOrNull(Activity from) {
         for (int i = 0; i < 100; i++) {
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null) {
@@ -79,6 +88,6 @@ public final class AppRun {
             }
             idle(Duration.ofMillis(100));
         }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return null;
     }
 }
