@@ -1,19 +1,20 @@
 #!/usr/bin/env bash
 # Puts the AARs that dependency:copy-dependencies copied into $1/aars/<scope> on the class path
-# (their classes.jar and libs/*.jar into classes/, test-scope ones into test-classes/), then makes
+# (their classes.jar and libs/*.jar into classes/, test-scope ones into test-aar-classes/, which the
+# tests' class path adds, away from the test classes surefire scans), then makes
 # R with Debian's aapt from the app's resources and those of each AAR.
 set -euo pipefail
 out=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 cd "$base"
-mkdir -p "$out/classes" "$out/test-classes" "$out/aar" "$out/generated-sources/r"
+mkdir -p "$out/classes" "$out/test-aar-classes" "$out/aar" "$out/generated-sources/r"
 res=() packages=()
 for aar in "$out"/aars/*/*.aar; do
   [ -f "$aar" ] || continue
   scope=$(basename "$(dirname "$aar")")
   dest="$out/aar/$(basename "$aar" .aar)"
-  classes="$out/classes"; [ "$scope" = test ] && classes="$out/test-classes"
+  classes="$out/classes"; [ "$scope" = test ] && classes="$out/test-aar-classes"
   if [ ! -f "$dest/.done" ] || [ "$aar" -nt "$dest/.done" ]; then
     rm -rf "$dest"; mkdir -p "$dest"
     unzip -q -o "$aar" -d "$dest"
