@@ -15,14 +15,15 @@ for aar in "$out"/aars/*/*.aar; do
   scope=$(basename "$(dirname "$aar")")
   dest="$out/aar/$(basename "$aar" .aar)"
   classes="$out/classes"; [ "$scope" = test ] && classes="$out/test-aar-classes"
-  if [ ! -f "$dest/.done" ] || [ "$aar" -nt "$dest/.done" ]; then
+  done_mark="$dest/.done-$(basename "$classes")"
+  if [ ! -f "$done_mark" ] || [ "$aar" -nt "$done_mark" ]; then
     rm -rf "$dest"; mkdir -p "$dest"
     unzip -q -o "$aar" -d "$dest"
     for jar in "$dest"/classes.jar "$dest"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
     [ -d "$dest/res" ] && find "$dest/res" -type d -empty -delete
-    touch "$dest/.done"
+    touch "$done_mark"
   fi
   if [ -d "$dest/res" ]; then
     res+=(-S "$dest/res")
