@@ -80,7 +80,7 @@ final class Accounts {
                         reply.addProperty("gread", str(account, "gread"));
                         reply.addProperty("subject", str(account, "subject"));
                         reply.addProperty("class", str(account, "class"));
-                        reply.addProperty("imageUrl", str(account, "image_url"));
+                        reply.addProperty("image_url", str(account, "image_url"));
                         return BackendServer.ok(reply);
                     }
                 }
@@ -149,12 +149,12 @@ final class Accounts {
         return BackendServer.ok(reply);
     }
 
-    private static JsonObject teacher(Req req) {
+    static JsonObject teacher(Req req) {
         JsonObject user = req.user();
         return user != null && "3".equals(str(user, "identity")) ? user : null;
     }
 
-    private static JsonObject currentAccount(JsonObject teacher) {
+    static JsonObject currentAccount(JsonObject teacher) {
         JsonArray accounts = teacher.getAsJsonArray("accounts");
         for (JsonElement element : accounts) {
             if (str(element.getAsJsonObject(), "username").equals(str(teacher, "current"))) {

@@ -67,6 +67,19 @@ public final class BackendServer {
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
         data = new Data(base);
         Accounts.register();
+        ReportRoutes.register();
+        TeacherRoutes.register();
+        ClassReportRoutes.register();
+        // After ReportRoutes: it builds on its applyAuthorise route.
+        TeacherStudentReportRoutes.register();
+        PracticeRoutes.register();
+        AccountRoutes.register();
+        StudentHomeRoutes.register();
+        SignInRoutes.register();
+        HomeworkRoutes.register();
+        ParentRoutes.register();
+        // Last: it builds on the setCurrSchool and unbindStudent routes of the others.
+        RemainingRoutes.register();
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -105,6 +118,11 @@ public final class BackendServer {
     /** Adds or replaces the route of a path (without leading slash and "/verson-2.shtml"). */
     public static synchronized void route(String path, Route route) {
         ROUTES.put(path, route);
+    }
+
+    /** The route of a path, or null (so a later route may build on an earlier one). */
+    static synchronized Route routeOf(String path) {
+        return ROUTES.get(path);
     }
 
     public static JsonObject ok(JsonElement payload) {

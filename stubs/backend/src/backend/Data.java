@@ -19,6 +19,12 @@ public class Data {
 
     public final JsonArray users;
     public final JsonObject answers;
+    /** SMS codes sent and not yet checked ("telephone/tplNum" → code), and the tokens checked codes gave ("token" → "telephone/tplNum"). */
+    public final JsonObject sms = new JsonObject();
+    /** The schools' rolls (seed "roster"): students a user may bind, by name + tel or sNo + schoolId. */
+    public final JsonArray roster;
+    /** The paper libraries (seed "papers"): the platform's (schoolId "") and the schools' papers with their questions. */
+    public final JsonArray papers;
 
     Data(String baseUrl) {
         JsonObject seed;
@@ -33,6 +39,8 @@ public class Data {
         }
         users = seed.getAsJsonArray("users");
         answers = seed.getAsJsonObject("answers");
+        roster = seed.has("roster") ? seed.getAsJsonArray("roster") : new JsonArray();
+        papers = seed.has("papers") ? seed.getAsJsonArray("papers") : new JsonArray();
     }
 
     /** The first user whose {@code key} is the given non-empty value, or null. */

@@ -1,6 +1,7 @@
 // Stand-in for com.umeng.socialize.ShareAction (Umeng share SDK): answers as on a device with
 // none of the share apps installed. open() tells the callback, on the main thread, that sharing
-// to the first offered platform started and then failed because its app is not installed.
+// to the first offered platform started and then failed because its app is not installed. What it
+// was asked to share stays readable through lastShared(), as a share panel would show it.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
+    private static UMWeb lastShared;
     private UMWeb media;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener callback;
@@ -34,7 +36,13 @@ public class ShareAction {
         return this;
     }
 
+    /** The page the last open() was asked to share, or null. */
+    public static UMWeb lastShared() {
+        return lastShared;
+    }
+
     public void open() {
+        lastShared = media;
         if (callback == null || displayList.length == 0) {
             return;
         }

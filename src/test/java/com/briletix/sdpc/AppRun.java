@@ -27,6 +27,23 @@ public final class AppRun {
     public static void backend() {
         BackendServer.start();
         BackendServer.reset();
+        freshSingleton(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        freshSingleton(com.briletix.sdpc.utils.ImageLoader.class, "loader");
+    }
+
+    /**
+     * Drops a singleton left by earlier tests: EventBus's, whose subscribers (screens never
+     * destroyed) would get this test's events, and ImageLoader's, whose downloads of a finished
+     * test never end and would hold back the same pictures here.
+     */
+    private static void freshSingleton(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A run after the first one, with the token and identity of an earlier login. */
@@ -35,6 +52,27 @@ public final class AppRun {
         context.getSharedPreferences("sdcp", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).commit();
         context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("token", token).putString("identity", identity).commit();
+    }
+
+    /** The last SMS code the stand-in sent to a telephone (read as a person reads their phone), or null. */
+    public static String smsCode(String telephone) {
+        java.util.Map<?, ?> inbox = (java.util.Map<?, ?>) System.getProperties().get("sdpc.sms.inbox");
+        return inbox == null ? null : (String) inbox.get(telephone);
+    }
+
+    /** Asks the stand-in with a form POST, as the app does, to read what its data holds; the reply's JSON. */
+    public static com.alibaba.fastjson.JSONObject standIn(String path, String... fields) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(System.getProperty(BackendServer.PROPERTY) + "/" + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return com.alibaba.fastjson.JSON.parseObject(response.body().string());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the launcher activity the manifest names. */

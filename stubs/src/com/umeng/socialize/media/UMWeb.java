@@ -13,6 +13,10 @@ public class UMWeb {
         this.url = url;
     }
 
+    public String toUrl() {
+        return url;
+    }
+
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

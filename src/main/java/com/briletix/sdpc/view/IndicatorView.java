@@ -2,6 +2,7 @@ package com.briletix.sdpc.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
@@ -12,13 +13,14 @@ import android.widget.TextView;
 
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.bean.http.ExamResponse;
+import com.briletix.sdpc.module.activity.other.InstitutionActivity;
 
 import java.util.List;
 
 /**
  * 卡片ViewPager下方的圆点指示器。
- * 传入测试列表时，随当前卡片更新测评状态文字和提交按钮（is_pay 0生成报告 1查看报告 2授权中）。
- * activity 为所在界面，这里没有用到。
+ * 传入测试列表时，随当前卡片（及数据变化）更新测评状态文字和提交按钮（is_pay 0生成报告 1查看报告 2授权中），
+ * 提交按钮交给所在的 InstitutionActivity：0 请求授权 applyAuthorise，1 查看报告 responseClick。
  */
 public class IndicatorView extends View implements ViewPager.OnPageChangeListener {
 
@@ -32,6 +34,14 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
     private TextView submit;
     private int current;
 
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            requestLayout();
+            onPageSelected(current);
+        }
+    };
+
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -40,9 +50,12 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
     }
 
     public void setViewPager(ViewPager viewPager, List<ExamResponse> list, TextView stateTv, TextView submit,
-                             Activity activity) {
+                             final Activity activity) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(this);
+            if (this.viewPager.getAdapter() != null) {
+                this.viewPager.getAdapter().unregisterDataSetObserver(observer);
+            }
         }
         this.viewPager = viewPager;
         this.list = list;
@@ -50,6 +63,29 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         this.submit = submit;
         current = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().registerDataSetObserver(observer);
+        }
+        // 机构详情页只要圆点，不传状态文字和按钮
+        if (submit == null) {
+            requestLayout();
+            invalidate();
+            return;
+        }
+        submit.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!(activity instanceof InstitutionActivity) || current >= IndicatorView.this.list.size()) {
+                    return;
+                }
+                ExamResponse exam = IndicatorView.this.list.get(current);
+                if ("0".equals(exam.getIs_pay())) {
+                    ((InstitutionActivity) activity).applyAuthorise(exam.getReport_id());
+                } else if ("1".equals(exam.getIs_pay())) {
+                    ((InstitutionActivity) activity).responseClick(exam.getReport_id());
+                }
+            }
+        });
         requestLayout();
         invalidate();
     }

@@ -1,7 +1,5 @@
 package com.briletix.sdpc.bean.entity.newaccount;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -12,7 +10,6 @@ import java.util.List;
 public class PatriarchChilidModel {
 
     private String name;
-    @SerializedName("is_app")
     private String isApp;
     private boolean selected;
     private List<PatriarchSubchilidModel> list;

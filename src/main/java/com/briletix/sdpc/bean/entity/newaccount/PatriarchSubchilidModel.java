@@ -1,7 +1,5 @@
 package com.briletix.sdpc.bean.entity.newaccount;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
@@ -9,17 +7,12 @@ import java.io.Serializable;
  */
 public class PatriarchSubchilidModel implements Serializable {
 
-    @SerializedName("school_name")
     private String schoolName;
-    @SerializedName("school_id")
     private String schoolId;
     private String name;
     private String tel;
-    @SerializedName("student_user_id")
     private String studentUserId;
-    @SerializedName("test_student_id")
     private String testStudentId;
-    @SerializedName("can_edit")
     private String canEdit;
     private boolean selected;
 

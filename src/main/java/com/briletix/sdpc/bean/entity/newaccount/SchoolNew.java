@@ -1,7 +1,5 @@
 package com.briletix.sdpc.bean.entity.newaccount;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
@@ -9,15 +7,12 @@ import java.io.Serializable;
  */
 public class SchoolNew implements Serializable {
 
-    @SerializedName("school_name")
     private String schoolName;
-    @SerializedName("school_id")
     private String schoolId;
     private String name;
     private String tel;
     private String test_student_id;
     private String is_default;
-    @SerializedName("can_edit")
     private String canEdit;
 
     public static final String KEY = "SchoolNew.key";

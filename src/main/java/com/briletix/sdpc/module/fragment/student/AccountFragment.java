@@ -529,7 +529,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     void call() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 if (dialogCall == null) {
                     initCallDialog();
@@ -762,6 +762,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     editor.putString("bindSchoolNum", jsonObject.getJSONObject("data").getString("bindSchoolNum"));
                     editor.putString("token", jsonObject.getJSONObject("data").getString("token"));
                     editor.commit();
+                    Global.user.setToken(jsonObject.getJSONObject("data").getString("token"));
                     if (jsonObject.getJSONObject("data").getString("identity").equals("1")) {
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -627,8 +627,8 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ExerciseActivity.class);
-                intent.putExtra("question", (Serializable) list.get(position));
-                intent.putExtra("position", position);
+                intent.putExtra("question", (Serializable) list.get(position - 1));
+                intent.putExtra("position", position - 1);
                 intent.putExtra("currPosition", 0);
                 intent.putExtra("pageType", 1);
                 getActivity().startActivity(intent);

@@ -461,6 +461,8 @@ public class HomeWorkFragment extends BaseFragment {
                     @Override
                     public void run() {
                         pageNo = 1;
+                        homeworkList.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 2000);
@@ -715,12 +717,12 @@ public class HomeWorkFragment extends BaseFragment {
         // The subject label text, including its initial layout value before any pick, is what gets
         // turned into the subject parameter.
         String subjectIndex = FormatUtils.formatSubjectIndex(subjectText);
-        // The year is the part of the time label before "年". If the label has no "年", split
-        // returns the whole text, which is then sent as the year.
+        // The year is the part of the time label before "年", the month the part after it
+        // without "月", so the label must hold "年".
         params.put("year", tvTime.getText().toString().trim().split("年")[0]);
-        params.put("month", "10");
+        params.put("month", tvTime.getText().toString().trim().split("年")[1].replace("月", ""));
         params.put("subject", subjectIndex);
-        params.put("pageNo", "1");
+        params.put("pageNo", "" + pageNo);
         Api.getApi().post(url, this, params, new RequestHandler<JSONArray>(JSONArray.class) {
             @Override
             public void onStart() {
@@ -787,7 +789,7 @@ public class HomeWorkFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
-
+                refreshlistHomework.onRefreshComplete();
             }
         });
     }

@@ -458,6 +458,7 @@ public class TeacherTab1Fragment extends BaseFragment {
         listViewOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = position - 1; // 第 0 行是列表的下拉刷新头部
                 Intent intent = new Intent(getActivity(), TeacherRoleStudentReportActivity.class);
                 intent.putExtra("reportId", reportOneList.get(position).getId());
                 // The opened report receives the logged-in user's identity as its page type, along

@@ -74,7 +74,7 @@ public class SelfFourDimensionsActivity extends BaseActivity {
         is_pay = getIntent().getStringExtra("is_pay");
         // Both int extras fall back to 0 when the intent does not carry them.
         schoolType = getIntent().getIntExtra("schoolType", 0);
-        union_test_id = getIntent().getIntExtra("unionTestId", 0);
+        union_test_id = getIntent().getIntExtra("union_test_id", 0);
         segmentControlView.setOnSegmentChangedListener(new SegmentControlView.OnSegmentChangedListener() {
             @Override
             public void onSegmentChanged(int newSelectedIndex) {

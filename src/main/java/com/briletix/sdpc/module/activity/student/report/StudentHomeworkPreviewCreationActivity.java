@@ -123,16 +123,16 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                                     quesDetails.addAll(allQuestion.getData().get(i).getQues());
                                 }
                                 // The header position for type i is the question count of all
-                                // earlier types plus i. For counts 3, 2, 4 the headers fall on 0,
-                                // 4 and 7.
+                                // earlier types. For counts 3, 2, 4 the headers fall on 0, 3 and
+                                // 5.
                                 int num = 0;
                                 if(i>0){
                                     for(int j=0;j<i;j++){
                                         // nums keeps its last value after the loops and is later
                                         // sent to the answer page. For counts 3, 2, 4 it ends as
-                                        // 6.
+                                        // 5.
                                         nums = num + allQuestion.getData().get(j).getTypeQuesNum();
-                                        num = nums+1;
+                                        num = nums;
                                     }
                                     //当前题目类型标题的index
                                     quesTitleIndexs.add(num);

@@ -81,7 +81,7 @@ public class TeacherRoleSelfFourDimensionsActivity extends BaseActivity {
         student_name = getIntent().getStringExtra("student_name");
         is_pay = getIntent().getStringExtra("is_pay");
         schoolType = getIntent().getIntExtra("schoolType", 0);
-        union_test_id = getIntent().getIntExtra("unionTestId", 0);
+        union_test_id = getIntent().getIntExtra("union_test_id", 0);
         // Defaults to 1 when the intent has no "type". The value is sent to the server unchanged.
         reportType = getIntent().getIntExtra("type", 1);
         segmentControlView.setOnSegmentChangedListener(new SegmentControlView.OnSegmentChangedListener() {

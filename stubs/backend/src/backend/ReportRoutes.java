@@ -1,0 +1,172 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/**
+ * Student report routes (area F): the report list with its grade/subject filter and pages, the
+ * personal diagnostic report in its two scopes (inschool 0 = all data, 1 = in school), its detail
+ * pages, and the request for school authorisation.
+ *
+ * <p>Seed: each student keeps "reports" (the list rows, with the report's pay_type, price and
+ * flag, and "detail" when the report is read from another report's data) and "reportDetails" by
+ * report id: "0" and "1" for the two scopes of student/report/index (a missing "1" means too few
+ * takers in the school), and "pages" for the detail pages. A parent reads the reports of the
+ * children.
+ */
+final class ReportRoutes {
+
+    private static final int PAGE_SIZE = 20;
+    private static final String[] ROW_KEYS = {"id", "report_id", "report_name", "subject", "gread", "test_time",
+            "is_look", "is_pay", "mark", "payer_type"};
+    private static final String[] PAY_KEYS = {"price", "is_pay", "payer_type", "pay_type", "flag"};
+    private static final String TOO_FEW = "本校内参测人数未达到30人";
+
+    private ReportRoutes() {
+    }
+
+    static void register() {
+        BackendServer.route("student/report/reportList", new BackendServer.Route() {
+            @Override
+            public JsonObject answer(Req req, Data data) {
+                JsonObject user = req.user();
+                if (user == null) {
+                    return BackendServer.fail("1", Accounts.TOKEN_INVALID);
+                }
+                JsonArray all = new JsonArray();
+                for (JsonElement element : reports(user)) {
+                    JsonObject row = element.getAsJsonObject();
+                    if (matches(row, "gread", req.field("gread")) && matches(row, "subject", req.field("subject"))) {
+                        all.add(row);
+                    }
+                }
+                int page = req.field("pageNo").matches("\\d+") ? Integer.parseInt(req.field("pageNo")) : 1;
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
+                    list.add(pick(all.get(i).getAsJsonObject(), ROW_KEYS));
+                }
+                return BackendServer.ok(list);
+            }
+        });
+        BackendServer.route("student/report/index", new BackendServer.Route() {
+            @Override
+            public JsonObject answer(Req req, Data data) {
+                Found found = find(req, data, req.field("appReportId"));
+                if (found.refusal != null) {
+                    return found.refusal;
+                }
+                JsonObject reply = found.scope.deepCopy();
+                reply.add("payInfo", pick(found.row, PAY_KEYS));
+                found.row.addProperty("is_look", "1");
+                return BackendServer.ok(reply);
+            }
+        });
+        page("student/report/preface", "preface");
+        page("student/report/dimension", "dimension");
+        page("student/report/result", "result");
+        page("student/report/pubComment", "pubComment");
+        page("student/report/pubScore", "pubScore");
+        BackendServer.route("student/test/applyAuthorise", new BackendServer.Route() {
+            @Override
+            public JsonObject answer(Req req, Data data) {
+                Found found = find(req, data, req.field("reportId"));
+                if (found.refusal != null) {
+                    return found.refusal;
+                }
+                if (!"2".equals(Accounts.str(found.row, "pay_type")) || "1".equals(Accounts.str(found.row, "is_pay"))) {
+                    return BackendServer.fail("1", "该报告无需学校授权");
+                }
+                found.row.addProperty("is_pay", "2");
+                return BackendServer.ok(JsonNull.INSTANCE);
+            }
+        });
+    }
+
+    /** A detail page: pages.<name> of the report, and for "dimension" the part of the dimension asked for. */
+    private static void page(String path, final String name) {
+        BackendServer.route(path, new BackendServer.Route() {
+            @Override
+            public JsonObject answer(Req req, Data data) {
+                Found found = find(req, data, req.field("appReportId"));
+                if (found.refusal != null) {
+                    return found.refusal;
+                }
+                JsonObject pages = found.detail.getAsJsonObject("pages");
+                JsonElement page = pages == null ? null : pages.get(name);
+                if (page != null && "dimension".equals(name)) {
+                    page = page.getAsJsonObject().get(req.field("dimension"));
+                }
+                return page == null ? BackendServer.fail("1", "暂无数据") : BackendServer.ok(page.deepCopy());
+            }
+        });
+    }
+
+    /** The report a request names, among the caller's reports (a parent's: the children's), in the scope it asks for. */
+    private static Found find(Req req, Data data, String reportId) {
+        Found found = new Found();
+        JsonObject user = req.user();
+        if (user == null) {
+            found.refusal = BackendServer.fail("1", Accounts.TOKEN_INVALID);
+            return found;
+        }
+        JsonArray owners = new JsonArray();
+        owners.add(user);
+        if (user.has("children")) {
+            for (JsonElement child : user.getAsJsonArray("children")) {
+                JsonObject student = data.userBy("userId", child.getAsString());
+                if (student != null) {
+                    owners.add(student);
+                }
+            }
+        }
+        for (JsonElement owner : owners) {
+            for (JsonElement element : reports(owner.getAsJsonObject())) {
+                JsonObject row = element.getAsJsonObject();
+                if (Accounts.str(row, "id").equals(reportId)) {
+                    found.row = row;
+                    String detail = row.has("detail") ? Accounts.str(row, "detail") : reportId;
+                    JsonObject details = owner.getAsJsonObject().getAsJsonObject("reportDetails");
+                    found.detail = details == null ? null : details.getAsJsonObject(detail);
+                }
+            }
+        }
+        if (found.detail == null) {
+            found.refusal = BackendServer.fail("1", "报告不存在");
+            return found;
+        }
+        found.scope = found.detail.getAsJsonObject("1".equals(req.field("inschool")) ? "1" : "0");
+        if (found.scope == null) {
+            found.refusal = BackendServer.fail("1", TOO_FEW);
+        }
+        return found;
+    }
+
+    private static JsonArray reports(JsonObject user) {
+        JsonArray reports = user.getAsJsonArray("reports");
+        return reports == null ? new JsonArray() : reports;
+    }
+
+    /** An empty filter matches every row. */
+    private static boolean matches(JsonObject row, String key, String wanted) {
+        return wanted.isEmpty() || wanted.equals(Accounts.str(row, key));
+    }
+
+    private static JsonObject pick(JsonObject from, String[] keys) {
+        JsonObject to = new JsonObject();
+        for (String key : keys) {
+            if (from.has(key)) {
+                to.add(key, from.get(key).deepCopy());
+            }
+        }
+        return to;
+    }
+
+    private static final class Found {
+        JsonObject row;
+        JsonObject detail;
+        JsonObject scope;
+        JsonObject refusal;
+    }
+}
