@@ -67,6 +67,7 @@ public final class BackendServer {
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
         data = new Data(base);
         Accounts.register();
+        PayRoutes.register();
         ReportRoutes.register();
         TeacherRoutes.register();
         ClassReportRoutes.register();

@@ -25,6 +25,8 @@ public class Data {
     public final JsonArray roster;
     /** The paper libraries (seed "papers"): the platform's (schoolId "") and the schools' papers with their questions. */
     public final JsonArray papers;
+    /** Payment (seed "pay"): by school id, the school's name, its multi-subject discount and its time packages. */
+    public final JsonObject pay;
 
     Data(String baseUrl) {
         JsonObject seed;
@@ -41,6 +43,7 @@ public class Data {
         answers = seed.getAsJsonObject("answers");
         roster = seed.has("roster") ? seed.getAsJsonArray("roster") : new JsonArray();
         papers = seed.has("papers") ? seed.getAsJsonArray("papers") : new JsonArray();
+        pay = seed.has("pay") ? seed.getAsJsonObject("pay") : new JsonObject();
     }
 
     /** The first user whose {@code key} is the given non-empty value, or null. */

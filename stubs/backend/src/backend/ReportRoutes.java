@@ -21,7 +21,7 @@ final class ReportRoutes {
     private static final int PAGE_SIZE = 20;
     private static final String[] ROW_KEYS = {"id", "report_id", "report_name", "subject", "gread", "test_time",
             "is_look", "is_pay", "mark", "payer_type"};
-    private static final String[] PAY_KEYS = {"price", "is_pay", "payer_type", "pay_type", "flag"};
+    private static final String[] PAY_KEYS = {"price", "is_pay", "payer_type", "pay_type", "flag", "begin_time", "end_time", "count"};
     private static final String TOO_FEW = "本校内参测人数未达到30人";
 
     private ReportRoutes() {

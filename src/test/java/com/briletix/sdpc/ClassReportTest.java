@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,15 +66,23 @@ public class ClassReportTest {
         Activity classList = AppRun.next(home);
         assertTrue(classList instanceof ClassReportListActivity);
         click(classList.findViewById(R.id.ll_2));
-        Activity report = AppRun.next(classList);
+        Activity report = loaded(AppRun.next(classList));
         assertTrue(report instanceof ClassReportActivity);
         return report;
     }
 
-    /** Taps a view of the report and returns the page it opens. */
+    /** Taps a view of the report and returns the page it opens, once its data is in. */
     private static Activity open(Activity from, int id) {
         click(from.findViewById(id));
-        return AppRun.next(from);
+        return loaded(AppRun.next(from));
+    }
+
+    /** Waits (five seconds at most) while a page's loading dialog shows, i.e. until its request has come back. */
+    private static Activity loaded(Activity page) {
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppRun.idle(Duration.ofMillis(100));
+        }
+        return page;
     }
 
     private static void click(View view) {
@@ -86,9 +95,10 @@ public class ClassReportTest {
         AppRun.idle(Duration.ofMillis(300));
     }
 
-    /** Taps segment {@code index} of a segment control. */
+    /** Taps segment {@code index} of a segment control (and waits for what it loads). */
     private static void segment(Activity activity, int index) {
         click(((ViewGroup) activity.findViewById(R.id.segmentControlView)).getChildAt(index));
+        loaded(activity);
     }
 
     private static String text(Activity activity, int id) {
@@ -201,7 +211,7 @@ public class ClassReportTest {
 
         ListView rates = report.findViewById(R.id.three_comparison_lv);
         click(rates.getAdapter().getView(1, null, rates).findViewById(R.id.button_tv));
-        Activity threeRates = AppRun.next(report);
+        Activity threeRates = loaded(AppRun.next(report));
         assertTrue(threeRates instanceof ThreeComparisonActivity);
         assertEquals("技能维度各指标三率对比详情", text(threeRates, R.id.title));
         assertEquals(2, count(threeRates, R.id.indicator_lv));
@@ -264,7 +274,7 @@ public class ClassReportTest {
         assertEquals(1, count(ranking, R.id.errors_lv));
         assertEquals("题号：8", rowText(ranking, R.id.errors_lv, 0, R.id.question_number_tv));
         clickItem((AdapterView<?>) ranking.findViewById(R.id.errors_lv), 0);
-        Activity question = AppRun.next(ranking);
+        Activity question = loaded(AppRun.next(ranking));
         assertTrue(question instanceof ErrorsDetailActivity);
         assertEquals("低分组平均得分率", text(question, R.id.txt_is_high_score));
         assertEquals("25.0%", text(question, R.id.high_class_scoring_average_tv));
