@@ -101,7 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MyHttpCy
     @Override
     protected void onDestroy() {
         cancelLoadDialog();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         HttpTaskHandler.getInstance().removeTask(httpTaskKey);
         super.onDestroy();
     }

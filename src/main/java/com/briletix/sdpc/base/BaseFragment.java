@@ -82,7 +82,9 @@ public abstract class BaseFragment extends Fragment implements MyHttpCycleContex
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         HttpTaskHandler.getInstance().removeTask(httpTaskKey);
         super.onDestroy();
     }
