@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend), not the app's code: see BackendServer.
 package backend;
 
 import com.google.gson.JsonArray;
