@@ -222,6 +222,27 @@ public class PayTest {
         assertFalse(shown(report, R.id.blur_iv_1));
     }
 
+    /** 优惠一: the exam's unpaid English report (3004) beside the Chinese one, with the school's two-subject discount. */
+    @Test
+    public void examsTwoSubjectsAreDiscountedAndPaidTogether() {
+        Activity report = report(UNPAID);
+        OrderDetailNewActivity order = (OrderDetailNewActivity) singleOrder(report);
+        click(order.findViewById(R.id.rl_youhui_yi));
+        View popup = order.danKePop.getContentView();
+        choose(popup, 1);
+        assertEquals("¥ 18.00", ((TextView) popup.findViewById(R.id.price_2_tv)).getText().toString());
+        click(popup.findViewById(R.id.submit_tv));
+        assertEquals("¥ 18.00", text(order, R.id.price_2_tv));
+        assertEquals("¥ 2.00", text(order, R.id.txt_youhui));
+        alipayPays();
+        click(order.findViewById(R.id.submit_tv));
+        Activity success = AppRun.next(order);
+        assertTrue(success instanceof PaySuccessActivity);
+        assertEquals("1", isPay("3002"));
+        assertEquals("1", isPay("3004"));
+        assertFalse(shown(report, R.id.blur_iv_1));
+    }
+
     /** The account tab's 购买报告 → the time packages → the first three subjects → 去结算. */
     private static Activity packageOrder() {
         Activity home = studentHome();

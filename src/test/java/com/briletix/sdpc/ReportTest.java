@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportTest {
 
     /** List rows (newest first) of the seed's maths report (paid), Chinese report (unpaid) and English report (school authorisation). */
-    private static final int PAID = 1, UNPAID = 2, BY_AUTHORISATION = 3;
+    private static final int PAID = 1, UNPAID = 2, BY_AUTHORISATION = 4;
 
     private Activity home;
 
@@ -128,8 +128,9 @@ public class ReportTest {
         click(tab().findViewById(R.id.subject_3_tv));
         click(tab().findViewById(R.id.submit_tv));
         AppRun.idle(Duration.ofMillis(500));
-        assertEquals(1, rows());
-        assertEquals("七年级英语联考 英语", rowTitle(0));
+        assertEquals(2, rows());
+        assertEquals("七年级上学期期中测试 英语", rowTitle(0));
+        assertEquals("七年级英语联考 英语", rowTitle(1));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class ReportTest {
         AppRun.idle(Duration.ofMillis(100));
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppRun.idle(Duration.ofMillis(1500));
-        assertEquals(24, rows());
+        assertEquals(25, rows());
         ((PullToRefreshListView) tab().findViewById(R.id.report_lv)).setRefreshing();
         AppRun.idle(Duration.ofMillis(2500));
         assertEquals(20, rows());
