@@ -1,7 +1,7 @@
 package com.briletix.sdpc;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,9 @@ import com.briletix.sdpc.module.activity.teacher.homework.StudentAnswerResultAct
 import com.briletix.sdpc.module.activity.teacher.homework.StudentAnswerResultDetailObjectActivity;
 import com.briletix.sdpc.module.activity.teacher.homework.StudentAnswerResultDetailSubjectActivity;
 import com.briletix.sdpc.module.activity.teacher.logininfo.TeacherActivity;
+import com.briletix.sdpc.module.fragment.teacher.TeacherAccountFragment;
 import com.briletix.sdpc.module.fragment.teacher.TeacherRoleHomeWorkFragment;
+import com.briletix.sdpc.module.fragment.teacher.TeacherTab2Fragment;
 import com.briletix.sdpc.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -47,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area N: the teacher's homework tab, hosted as TeacherActivity hosts its tabs; assigning, reports, marking. */
+/** Area N: the teacher's homework tab, from the home's 作业; assigning, reports, marking. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeworkTest {
 
@@ -57,21 +59,23 @@ public class TeacherHomeworkTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        // The head teacher (two class accounts) from a saved login, then the homework tab in the
-        // home's content, with the arguments the home gives its class tab.
+        // The head teacher (two class accounts) from a saved login, then the toolbar's 作业.
         AppRun.loggedIn("token-teacher-30002", "3");
         home = AppRun.next(AppRun.launch());
         assertTrue(home instanceof TeacherActivity);
-        Bundle arguments = new Bundle();
-        for (String key : new String[]{"account_type", "gread", "class_number", "subject"}) {
-            arguments.putString(key, home.getIntent().getStringExtra(key));
-        }
-        TeacherRoleHomeWorkFragment fragment = new TeacherRoleHomeWorkFragment();
-        fragment.setArguments(arguments);
-        ((AppCompatActivity) home).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, fragment).commitNow();
+        click(home.findViewById(R.id.txt_homework_change));
         AppRun.idle(Duration.ofMillis(500));
-        tab = fragment.getView();
+        assertTrue(shownTab() instanceof TeacherRoleHomeWorkFragment);
+        tab = shownTab().getView();
+    }
+
+    private Fragment shownTab() {
+        for (Fragment each : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            if (!each.isHidden()) {
+                return each;
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
     private static void click(View view) {
@@ -145,9 +149,9 @@ public class TeacherHomeworkTest {
         assertTrue(open(choose, R.id.txt_preveiw) instanceof HomeworkPreviewActivity);
     }
 
-    // O3: the class switch in the tab's header goes through the stand-in.
+    // O3: the class switch in the tab's header goes through the stand-in; the bottom tabs bring their tabs back.
     @Test
-    public void switchingClassInTheTabHeader() {
+    public void switchingClassInTheTabHeaderThenTheBottomTabs() {
         assertEquals("1", ((TextView) tab.findViewById(R.id.txt_class)).getText().toString());
         click(tab.findViewById(R.id.rl_head));
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -160,6 +164,13 @@ public class TeacherHomeworkTest {
         JSONArray list = AppRun.standIn("teacher/index/accountList", "token", "token-teacher-30002").getJSONArray("data");
         assertEquals("zhang_math72", list.getJSONObject(1).getString("username"));
         assertEquals("1", list.getJSONObject(1).getString("current"));
+
+        click(home.findViewById(R.id.menu_1));
+        assertTrue(shownTab() instanceof TeacherTab2Fragment);
+        click(home.findViewById(R.id.txt_homework_change));
+        assertEquals(tab, shownTab().getView());
+        click(home.findViewById(R.id.menu_2));
+        assertTrue(shownTab() instanceof TeacherAccountFragment);
     }
 
     // O4: the tab's rows open the marking, the one-dimension and the four-dimension reports, and what these reach.

@@ -31,6 +31,7 @@ import com.briletix.sdpc.bean.entity.GradeEntity;
 import com.briletix.sdpc.bean.entity.TeacherIdentityEntity;
 import com.briletix.sdpc.http.BuilderProvider;
 import com.briletix.sdpc.module.fragment.teacher.TeacherAccountFragment;
+import com.briletix.sdpc.module.fragment.teacher.TeacherRoleHomeWorkFragment;
 import com.briletix.sdpc.module.fragment.teacher.TeacherTab1Fragment;
 import com.briletix.sdpc.module.fragment.teacher.TeacherTab2Fragment;
 import com.briletix.sdpc.utils.ACache;
@@ -74,7 +75,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * oldIndex and currentIndex index both views and list, so both lists must keep the same order:
-     * 0 is the identity tab and 1 is the account tab.
+     * 0 is the identity tab, 1 is the account tab and 2 the homework tab.
      */
     private int oldIndex = 0;
     private int currentIndex = 0;
@@ -108,11 +109,13 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         menu_1.setOnClickListener(this);
         menu_2.setOnClickListener(this);
+        txtHomeWorkChange.setOnClickListener(this);
         menu_1.setSelected(true);
 
         views = new ArrayList<>();
         views.add(menu_1);
         views.add(menu_2);
+        views.add(txtHomeWorkChange);
 
         teacherTab1Fragment = new TeacherTab1Fragment();
         teacherTab2Fragment = new TeacherTab2Fragment();
@@ -155,6 +158,10 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 
         // Added last so it sits at index 1, matching menu_2.
         list.add(teacherTab3Fragment);
+        // The homework tab, index 2 (txtHomeWorkChange), gets the class tab's arguments and is added on its first tap.
+        TeacherRoleHomeWorkFragment homeWorkFragment = new TeacherRoleHomeWorkFragment();
+        homeWorkFragment.setArguments(bundle);
+        list.add(homeWorkFragment);
 
     }
 
@@ -314,6 +321,9 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
                         guide_mask_rl_2.setVisibility(View.VISIBLE);
                         SharePreferenceUtils.changeToSecond(this, "teacher_account_guide_first");
                     }
+                break;
+            case R.id.txt_homework_change:
+                currentIndex = 2;
                 break;
         }
         // Runs even when the current tab is tapped again; showCurrentFragment ignores that case.
