@@ -1,7 +1,10 @@
 package com.briletix.sdpc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,10 +119,10 @@ public class StudentHomeworkTest {
     }
 
     @Test
-    public void homeworkTabListsTheMonthThenPreviewAndAnswer() {
+    public void homeworkTabListsTheMonthThenPreviewAnswerAndSubmit() {
         Activity home = homeworkTab();
         List<View> list = homework(home);
-        assertEquals(2, list.size());
+        assertEquals(3, list.size());
         assertEquals("第一单元练习", text(list.get(0), R.id.tv_name));
         assertEquals("做作业", text(list.get(0), R.id.btn_bottom));
         assertEquals("四维诊断类", text(list.get(0), R.id.tv_single));
@@ -130,13 +134,28 @@ public class StudentHomeworkTest {
         assertEquals("3", ((TextView) preview.findViewById(R.id.txt_total_num)).getText().toString());
         List<View> questions = rows(preview.findViewById(R.id.lv_project));
         assertEquals(3, questions.size());
-        assertEquals("填空题", text(questions.get(2), R.id.txt_list_type));
+        assertEquals("判断题", text(questions.get(2), R.id.txt_list_type));
 
+        // 去作答: the homework's questions on the pager, the answer card from the same list.
         tap(questions.get(2).findViewById(R.id.line_next2));
         Activity answer = AppRun.next(preview);
         assertTrue(answer instanceof AnswerStudentActivity);
+        assertEquals("1/3", ((TextView) answer.findViewById(R.id.answer_sheet_tv2)).getText().toString());
+        assertEquals(3, rows(answer.findViewById(R.id.grid_pop_num)).size());
         tap(answer.findViewById(R.id.progressBar));
         assertEquals(View.VISIBLE, answer.findViewById(R.id.rl_pop).getVisibility());
+        ViewPager pager = (ViewPager) answer.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        ((AdapterView<?>) pager.getChildAt(0).findViewById(R.id.single_options_gv)).performItemClick(null, 1, 1);
+
+        tap(answer.findViewById(R.id.submit));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("还有题目未作答，确定提交答案吗？", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
+        tap(prompt.findViewById(R.id.confirm_action));
+        AppRun.idle(Duration.ofMillis(500));
+        assertTrue(answer.isFinishing());
+        pull(home);
+        assertEquals("作业已提交", text(homework(home).get(0), R.id.btn_bottom));
     }
 
     @Test
@@ -149,7 +168,16 @@ public class StudentHomeworkTest {
         assertEquals(View.VISIBLE, questions.get(0).findViewById(R.id.line_list_type).getVisibility());
         assertEquals(View.GONE, questions.get(1).findViewById(R.id.line_list_type).getVisibility());
         assertEquals(View.VISIBLE, questions.get(2).findViewById(R.id.line_list_type).getVisibility());
-        assertEquals("(共1题)", text(questions.get(2), R.id.txt_list_num));
+        assertEquals("(共2题)", text(questions.get(2), R.id.txt_list_num));
+
+        // A tap on a question opens the answer page on this homework's four questions.
+        View question = questions.get(0).findViewById(R.id.web_subject_main_text);
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity answer = AppRun.next(preview);
+        assertTrue(answer instanceof AnswerStudentActivity);
+        assertEquals("2", answer.getIntent().getStringExtra("nums"));
+        assertEquals("1/4", ((TextView) answer.findViewById(R.id.answer_sheet_tv2)).getText().toString());
     }
 
     @Test
@@ -169,10 +197,15 @@ public class StudentHomeworkTest {
     }
 
     @Test
-    public void homeworkReportScreensOpenByIntentWithWhatTheyHold() {
-        for (Class<? extends Activity> screen : new Class[]{HomeworkOneDimensionClassReportStudentActivity.class,
-                HomeworkFourDimensionClassReportStudentActivity.class}) {
-            Activity report = open(screen);
+    public void reportButtonOpensTheRowsReportThenTheReportScreens() {
+        Activity home = homeworkTab();
+        List<View> list = homework(home);
+        Class<?>[] screens = {HomeworkOneDimensionClassReportStudentActivity.class, HomeworkFourDimensionClassReportStudentActivity.class};
+        for (int row = 1; row <= 2; row++) {
+            assertEquals(View.VISIBLE, list.get(row).findViewById(R.id.btn_report).getVisibility());
+            tap(list.get(row).findViewById(R.id.btn_report));
+            Activity report = AppRun.next(home);
+            assertEquals(screens[row - 1], report.getClass());
             assertEquals("班级一维统计报告", ((TextView) report.findViewById(R.id.title)).getText().toString());
             assertEquals(7, rows(report.findViewById(R.id.list_detail)).size());
         }

@@ -4,20 +4,30 @@ import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.finalteam.okhttpfinal.HttpRequest;
+import cn.finalteam.okhttpfinal.JsonHttpRequestCallback;
+import cn.finalteam.okhttpfinal.RequestParams;
+
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.base.BaseActivity;
 import com.briletix.sdpc.bean.entity.ExerciseEntity;
+import com.briletix.sdpc.bean.entity.OptionsEntity;
 import com.briletix.sdpc.bean.entity.QuestionTypeEntity;
 import com.briletix.sdpc.bean.entity.ScantronEntity;
+import com.briletix.sdpc.http.BuilderProvider;
 import com.briletix.sdpc.module.adapter.QuestionAdapter2;
+import com.briletix.sdpc.utils.common.SharePreferenceUtils;
 import com.briletix.sdpc.view.AnswerSheetPopWindow;
 import com.briletix.sdpc.view.ForceSubmitDialog;
 import com.briletix.sdpc.view.NoscrollGridView;
@@ -114,12 +124,14 @@ public class AnswerStudentActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void start() {
         nums=getIntent().getStringExtra("nums");
+        homeworkId = getIntent().getStringExtra("homeworkId");
 
         initAdapter();
         initData();
         initCardData();
     }
 private String nums="";
+    private String homeworkId;
     public String getGernaralSubject(String subject) {
         if (null == subject) {
             subject = "";
@@ -156,7 +168,146 @@ private String nums="";
         gridPopNum.setAdapter(adapterObject);
     }
 
+    /**
+     * The homework's questions (the preview's request, by its homeworkId) on the pager, one answer
+     * card cell each; their answers are built as AnswerActivity builds an exam's.
+     */
     public void initData() {
+        questionAdapter = new QuestionAdapter2(this, exerciseEntityList, questionTypeList, subject);
+        viewpager.setAdapter(questionAdapter);
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                answerSheetTv2.setText((position + 1) + "/" + scantronList.size());
+            }
+        });
+        popWindow = new AnswerSheetPopWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, scantronList);
+        submit.setOnClickListener(this);
+
+        String url = "http://192.168.1.22:8091/student/homework/getAllQuesInfo";
+        RequestParams params = new RequestParams(this);
+        params.addFormDataPart("subject", "1");
+        params.addFormDataPart("hid", homeworkId);
+        HttpRequest.post(url, params, BuilderProvider.getBuilder(), new JsonHttpRequestCallback() {
+            @Override
+            protected void onSuccess(JSONObject jsonObject) {
+                super.onSuccess(jsonObject);
+                if (!jsonObject.getString("status").equals("1") || !jsonObject.containsKey("msg")) {
+                    return;
+                }
+                // Each question type is a QuestionTypeEntity whose id is its index.
+                JSONArray types = jsonObject.getJSONObject("msg").getJSONArray("data");
+                for (int t = 0; t < types.size(); t++) {
+                    QuestionTypeEntity typeEntity = new QuestionTypeEntity();
+                    typeEntity.setId(String.valueOf(t));
+                    typeEntity.setName(types.getJSONObject(t).getString("type_name"));
+                    questionTypeList.add(typeEntity);
+                    JSONArray ques = types.getJSONObject(t).getJSONArray("ques");
+                    for (int i = 0; ques != null && i < ques.size(); i++) {
+                        JSONObject object = ques.getJSONObject(i);
+                        ExerciseEntity entity = new ExerciseEntity();
+                        entity.setQuestion(object.getString("title"));
+                        entity.setType(String.valueOf(t));
+                        entity.setQid(object.getString("qid"));
+                        entity.setQqidCount(object.getString("qqidCount"));
+                        entity.setOptNum(object.getString("optNum"));
+                        entity.setIs_answered(false);
+                        List<String> qqidSelType = new ArrayList<>();
+                        List<ArrayList<OptionsEntity>> options_lists = new ArrayList<>();
+                        JSONArray answer_array = new JSONArray();
+                        for (Object selType : object.getJSONArray("qqidSelType")) {
+                            qqidSelType.add(String.valueOf(selType));
+                            options_lists.add(new ArrayList<OptionsEntity>());
+                            answer_array.add(new JSONArray());
+                        }
+                        JSONObject answerObject = new JSONObject();
+                        answerObject.put("qid", entity.getQid());
+                        answerObject.put("time", 0);
+                        answerObject.put("answer", answer_array);
+                        entity.setAnswer_object(answerObject);
+                        entity.setOptions_lists(options_lists);
+                        entity.setQqidSelType(qqidSelType);
+                        exerciseEntityList.add(entity);
+
+                        int number = exerciseEntityList.size();
+                        ScantronEntity scantronEntity = new ScantronEntity();
+                        scantronEntity.setName(number < 10 ? "0" + number : String.valueOf(number));
+                        scantronEntity.setCurrent(number == 1);
+                        scantronEntity.setAnswered(false);
+                        scantronList.add(scantronEntity);
+                        datas.add(scantronEntity.getName());
+                    }
+                }
+                questionAdapter.setScantron_list(scantronList);
+                questionAdapter.notifyDataSetChanged();
+                popWindow.setList(scantronList);
+                answerSheetTv2.setText("1/" + scantronList.size());
+                initCardData();
+            }
+        });
+    }
+
+    /** 提交: asks first, as AnswerActivity does, then sends the answers. */
+    public void submit() {
+        boolean isAllAnswered = true;
+        for (ScantronEntity entity : scantronList) {
+            isAllAnswered &= entity.isAnswered();
+        }
+        dialog = isAllAnswered
+                ? new PromptDialog(this, R.string.tips_15, R.string.tips_16, R.string.tips_11, R.string.tips_10)
+                : new PromptDialog(this, R.string.tips_14, R.string.tips_13, R.string.tips_11, R.string.tips_10);
+        dialog.setClickListener(new PromptDialog.ClickListenerInterface() {
+            @Override
+            public void doConfirm() {
+                createAnswer();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void doCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public void createAnswer() {
+        array.clear();
+        for (ExerciseEntity entity : exerciseEntityList) {
+            JSONObject jsonObject = (JSONObject) entity.getAnswer_object().clone();
+            jsonObject.put("answer", jsonObject.getJSONArray("answer").toJSONString());
+            array.add(jsonObject);
+        }
+        answer = array.toJSONString();
+        submitHomeworkAnswer();
+    }
+
+    /** Sends the answers to the homework server; once it keeps them the homework is submitted. */
+    private void submitHomeworkAnswer() {
+        showLoadDialog();
+        String url = "http://192.168.1.22:8091/student/homework/submitAnswer";
+        RequestParams params = new RequestParams(this);
+        params.addFormDataPart("hid", homeworkId);
+        params.addFormDataPart("answerData", answer);
+        params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(this, "token"));
+        HttpRequest.post(url, params, BuilderProvider.getBuilder(), new JsonHttpRequestCallback() {
+            @Override
+            protected void onSuccess(JSONObject jsonObject) {
+                super.onSuccess(jsonObject);
+                cancelLoadDialog();
+                if (!jsonObject.getString("status").equals("0")) {
+                    Toast.makeText(AnswerStudentActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                }
+                finish();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                Toast.makeText(AnswerStudentActivity.this, "作业提交失败", Toast.LENGTH_SHORT).show();
+                cancelLoadDialog();
+            }
+        });
     }
 
     public void initCardData() {
@@ -177,6 +328,10 @@ private String nums="";
                 popWindow.show(v);
                 maskingBg.setVisibility(View.VISIBLE);
             }
+            break;
+            case R.id.submit:
+                submit();
+                break;
             default:
                 break;
         }

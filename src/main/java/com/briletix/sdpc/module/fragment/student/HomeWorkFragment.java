@@ -32,6 +32,8 @@ import com.briletix.sdpc.base.BaseFragment;
 import com.briletix.sdpc.http.Api;
 import com.briletix.sdpc.http.RequestHandler;
 import com.briletix.sdpc.module.activity.other.AnswerStudentActivity;
+import com.briletix.sdpc.module.activity.student.homeworksdt.HomeworkFourDimensionClassReportStudentActivity;
+import com.briletix.sdpc.module.activity.student.homeworksdt.HomeworkOneDimensionClassReportStudentActivity;
 import com.briletix.sdpc.module.activity.student.report.StudentHomeworkPreviewActivity;
 import com.briletix.sdpc.module.activity.student.report.StudentHomeworkPreviewCreationActivity;
 import com.briletix.sdpc.utils.FormatUtils;
@@ -566,14 +568,14 @@ public class HomeWorkFragment extends BaseFragment {
                         }
                         backLL.setBackgroundDrawable(ResourcesUtils.getDrawable(activity, R.drawable.bg_homework_blue));
                         holder.setBackgroundImage(R.id.tv_single, R.drawable.circle_rect_deepblue);
-                        // For type 1 with issue_report 0, the creation preview opens without a
-                        // homeworkId extra. Every other branch that sets a click passes
-                        // item.getHomework_id() under the key "homeworkId".
+                        // Every branch that sets a click passes item.getHomework_id() under the
+                        // key "homeworkId".
                         holder.onClick(R.id.ll_mpage, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent();
                                 intent.setClass(activity, StudentHomeworkPreviewCreationActivity.class);
+                                intent.putExtra("homeworkId", item.getHomework_id());
                                 startActivity(intent);
                             }
                         });
@@ -683,6 +685,17 @@ public class HomeWorkFragment extends BaseFragment {
                     backLL.setBackgroundDrawable(ResourcesUtils.getDrawable(activity, R.drawable.bg_homework_green));
                     holder.setBackgroundImage(R.id.tv_single, R.drawable.circle_rect_green);
                 }
+
+                // 查看报告, shown at status 40: the one- or four-dimension report by issue_report.
+                holder.onClick(R.id.btn_report, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(activity, item.getIssue_report().equals("1")
+                                ? HomeworkFourDimensionClassReportStudentActivity.class : HomeworkOneDimensionClassReportStudentActivity.class);
+                        intent.putExtra("homeworkId", item.getHomework_id());
+                        startActivity(intent);
+                    }
+                });
 
                 subjectnumber = item.getSubject();
                 // Only subject code "1" sets a subject label, and other codes leave txt_subject

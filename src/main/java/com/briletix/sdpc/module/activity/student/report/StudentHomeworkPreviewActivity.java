@@ -125,7 +125,7 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
         String url = "http://192.168.1.22:8091/student/homework/getAllQuesInfo";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("subject", "1");
-        params.addFormDataPart("hid", "99");
+        params.addFormDataPart("hid", homeworkId);
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         HttpRequest.post(url, params, builder, new JsonHttpRequestCallback() {
             @Override
@@ -223,6 +223,7 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                             if (x1 - x0[0] < 10) {
                                 //未明显向右滑动时进入答题页
                                 Intent intent = new Intent(activity, AnswerStudentActivity.class);
+                                intent.putExtra("homeworkId", homeworkId);
                                 startActivity(intent);
                             }
 
@@ -232,12 +233,13 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                     }
                 });
 
-                // Each row's line_next2 opens the answer page with EXAM_NO set.
+                // Each row's line_next2 opens the answer page with EXAM_NO and the homeworkId set.
                 holder.getSubView(R.id.line_next2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(StudentHomeworkPreviewActivity.this, AnswerStudentActivity.class);
                         intent.putExtra(EXAM_NO, "examskdfksd");
+                        intent.putExtra("homeworkId", homeworkId);
                         startActivity(intent);
                     }
                 });

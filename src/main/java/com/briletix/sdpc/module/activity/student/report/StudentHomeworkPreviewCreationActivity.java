@@ -63,6 +63,7 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
     private AllQuesInfo allQuestion;
 
 
+    private String homeworkId;
     private int nums ;
     public List<AllQuesDetail> quesDetails = new ArrayList<>();
     List<Integer> quesTitleIndexs = new ArrayList<>();
@@ -75,6 +76,7 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
 
     @Override
     protected void start() {
+        homeworkId = getIntent().getStringExtra("homeworkId");
 
         initTitle();
 
@@ -94,7 +96,7 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
         String url = "http://192.168.1.22:8091/student/homework/getAllQuesInfo";
         RequestParams param = new RequestParams(this);
         param.addFormDataPart("subject", "1");
-        param.addFormDataPart("hid", "99");
+        param.addFormDataPart("hid", homeworkId);
 
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         HttpRequest.post(url, param, builder, new JsonHttpRequestCallback() {
@@ -188,8 +190,9 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                             if (x-x0[0] < 10 ){
                                 Intent intent = new Intent(StudentHomeworkPreviewCreationActivity.this,AnswerStudentActivity.class);
                                 // Every row sends the same nums value, and the tapped position is
-                                // not passed.
-                                intent.putExtra("nums",nums);
+                                // not passed; the answer page reads it as a String.
+                                intent.putExtra("nums",String.valueOf(nums));
+                                intent.putExtra("homeworkId", homeworkId);
                                 startActivity(intent);
                             }
                         }
