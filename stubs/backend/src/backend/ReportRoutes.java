@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
  * <p>Seed: each student keeps "reports" (the list rows, with the report's pay_type, price and
  * flag, and "detail" when the report is read from another report's data) and "reportDetails" by
  * report id: "0" and "1" for the two scopes of student/report/index (a missing "1" means too few
- * takers in the school), and "pages" for the detail pages. A parent reads the reports of the
- * children.
+ * takers in the school), "pages" for the detail pages and "schoolPages" for those of the in-school
+ * scope. A parent reads the reports of the children.
  */
 final class ReportRoutes {
 
@@ -85,7 +85,7 @@ final class ReportRoutes {
         });
     }
 
-    /** A detail page: pages.<name> of the report, and for "dimension" the part of the dimension asked for. */
+    /** A detail page of the report, in the scope asked for. */
     private static void page(String path, final String name) {
         BackendServer.route(path, new BackendServer.Route() {
             @Override
@@ -94,14 +94,23 @@ final class ReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                JsonObject pages = found.detail.getAsJsonObject("pages");
-                JsonElement page = pages == null ? null : pages.get(name);
-                if (page != null && "dimension".equals(name)) {
-                    page = page.getAsJsonObject().get(req.field("dimension"));
-                }
+                JsonElement page = page(found.detail, name, req);
                 return page == null ? BackendServer.fail("1", "暂无数据") : BackendServer.ok(page.deepCopy());
             }
         });
+    }
+
+    /**
+     * Page {@code name} of a report's detail in the scope asked for ("schoolPages" for inschool 1,
+     * else "pages"), and for "dimension" the part of the dimension asked for; null when it has none.
+     */
+    static JsonElement page(JsonObject detail, String name, Req req) {
+        JsonObject pages = detail.getAsJsonObject("1".equals(req.field("inschool")) ? "schoolPages" : "pages");
+        JsonElement page = pages == null ? null : pages.get(name);
+        if (page != null && "dimension".equals(name)) {
+            page = page.getAsJsonObject().get(req.field("dimension"));
+        }
+        return page;
     }
 
     /** The report a request names, among the caller's reports (a parent's: the children's), in the scope it asks for. */

@@ -87,7 +87,7 @@ final class TeacherStudentReportRoutes {
         });
     }
 
-    /** A page: pages.<name> of the report, and for "dimension" the part of the dimension asked for. */
+    /** A page of the report, in the scope asked for (as ReportRoutes.page). */
     private static void page(String path, final String name) {
         BackendServer.route(path, new BackendServer.Route() {
             @Override
@@ -96,11 +96,7 @@ final class TeacherStudentReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                JsonObject pages = found.detail.getAsJsonObject("pages");
-                JsonElement page = pages == null ? null : pages.get(name);
-                if (page != null && "dimension".equals(name)) {
-                    page = page.getAsJsonObject().get(req.field("dimension"));
-                }
+                JsonElement page = ReportRoutes.page(found.detail, name, req);
                 return page == null ? BackendServer.fail("1", "暂无数据") : BackendServer.ok(page.deepCopy());
             }
         });

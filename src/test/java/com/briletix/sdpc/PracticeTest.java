@@ -129,7 +129,7 @@ public class PracticeTest {
         return AppRun.standIn("student/user/collectionList", "subject", subject, "token", TOKEN).getJSONArray("data");
     }
 
-    /** Opens a report of the report tab: 3001 is paid, 3002 unpaid. */
+    /** Opens a report of the report tab: 3001 and 2903 are paid, 3002 unpaid. */
     private static Activity report(String reportId) {
         Activity home = home();
         ListView list = ((PullToRefreshListView) tab(home, R.id.menu_2, ReportListFragment.class)
@@ -270,6 +270,19 @@ public class PracticeTest {
         assertTrue(detail.findViewById(R.id.img_collect).isSelected());
         assertEquals("80101", favourites("2").getJSONObject(0).getString("qid"));
         assertTrue(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.img_collect).isSelected());
+    }
+
+    @Test
+    public void anotherPaidReportOpensItsOwnErrorsAndPractice() {
+        Activity report = report("2903");
+        click(report.findViewById(R.id.ll_5));
+        ListView errors = ((PullToRefreshListView) AppRun.next(report).findViewById(R.id.pull_to_refresh)).getRefreshableView();
+        await(() -> rows(errors) == 1);
+        assertEquals(1, rows(errors));
+        click(report.findViewById(R.id.ll_6));
+        ListView practice = AppRun.next(report).findViewById(R.id.collect_lv);
+        await(() -> rows(practice) == 1);
+        assertEquals(1, rows(practice));
     }
 
     @Test

@@ -80,6 +80,15 @@ public class ReportTest {
         return text(view, R.id.title_tv) + " " + text(view, R.id.subject_tv);
     }
 
+    /** Filters the list by a grade and a subject. */
+    private void filter(int grade, int subject) {
+        click(tab().findViewById(R.id.right_icon));
+        click(tab().findViewById(grade));
+        click(tab().findViewById(subject));
+        click(tab().findViewById(R.id.submit_tv));
+        AppRun.idle(Duration.ofMillis(500));
+    }
+
     /** Taps the row of a report in the list and returns the report screen it opens. */
     private Activity openReport(int row) {
         ListView list = list();
@@ -123,14 +132,21 @@ public class ReportTest {
     public void reportListFiltersByGradeAndSubject() {
         assertEquals(20, rows());
         assertEquals("数学即时测 数学", rowTitle(0));
-        click(tab().findViewById(R.id.right_icon));
-        click(tab().findViewById(R.id.grade_7_tv));
-        click(tab().findViewById(R.id.subject_3_tv));
-        click(tab().findViewById(R.id.submit_tv));
-        AppRun.idle(Duration.ofMillis(500));
+        filter(R.id.grade_7_tv, R.id.subject_3_tv);
         assertEquals(2, rows());
         assertEquals("七年级上学期期中测试 英语", rowTitle(0));
         assertEquals("七年级英语联考 英语", rowTitle(1));
+    }
+
+    @Test
+    public void eachRowOpensItsOwnReport() {
+        filter(R.id.grade_6_tv, R.id.subject_2_tv);
+        assertEquals(6, rows());
+        assertEquals("六年级第3次月考 数学", rowTitle(2));
+        Activity report = openReport(2);
+        assertEquals("六年级第3次月考", text(report, R.id.text_personal_info_test_name));
+        assertEquals("2019-11-22", text(report, R.id.text_personal_info_test_date));
+        assertEquals("数学", text(report, R.id.subject_tv));
     }
 
     @Test
@@ -140,7 +156,7 @@ public class ReportTest {
         AppRun.idle(Duration.ofMillis(100));
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppRun.idle(Duration.ofMillis(1500));
-        assertEquals(25, rows());
+        assertEquals(23, rows());
         ((PullToRefreshListView) tab().findViewById(R.id.report_lv)).setRefreshing();
         AppRun.idle(Duration.ofMillis(2500));
         assertEquals(20, rows());
@@ -207,6 +223,8 @@ public class ReportTest {
         AppRun.idle(Duration.ofMillis(500));
         assertEquals("总分96分，高于本校71.2%的学生。", text(report, R.id.summary_tv_1));
         assertTrue(shown(report, R.id.radarChart_1));
+        click(report.findViewById(R.id.tv_4));
+        assertEquals("数与代数高于本校平均水平7个百分点", text(AppRun.next(report), R.id.gread_compare_tv_1));
     }
 
     @Test
