@@ -129,25 +129,25 @@ public class ClassReportTest {
         assertEquals("七年级(1)班", text(report, R.id.text_base_info_class_name));
         assertEquals("学校：第一实验中学", text(report, R.id.text_base_info_school_name));
         assertEquals("知识维度：班级整体良好", text(report, R.id.text_summarize_item_knowledge_dimension));
-        assertEquals("6人", text(report, R.id.text_test_info_class_real_headcount));
-        assertEquals("12人", text(report, R.id.text_test_info_grade_real_headcount));
-        assertEquals("75.33", text(report, R.id.txt_class_avg));
-        assertEquals("71.85", text(report, R.id.txt_gread_avg));
-        // Highest score: the class's beside the grade's.
-        assertEquals("96.00", rowText(report, R.id.class_expression_lv, 0, R.id.text_left_progress_label));
-        assertEquals("99.00", rowText(report, R.id.class_expression_lv, 0, R.id.text_right_progress_label));
+        assertEquals("2人", text(report, R.id.text_test_info_class_real_headcount));
+        assertEquals("3人", text(report, R.id.text_test_info_grade_real_headcount));
+        assertEquals("77.00", text(report, R.id.txt_class_avg));
+        assertEquals("76.00", text(report, R.id.txt_gread_avg));
+        // Average score: the class's beside the grade's.
+        assertEquals("77.00", rowText(report, R.id.class_expression_lv, 2, R.id.text_left_progress_label));
+        assertEquals("76.00", rowText(report, R.id.class_expression_lv, 2, R.id.text_right_progress_label));
         PieChart levels = report.findViewById(R.id.pie_chart);
-        assertEquals(5, levels.getData().getEntryCount());
-        assertEquals("C：2人", levels.getData().getDataSetByIndex(0).getFormattedValue(2, 0));
+        assertEquals(2, levels.getData().getEntryCount());
+        assertEquals("E：1人", levels.getData().getDataSetByIndex(0).getFormattedValue(1, 0));
         // Three knowledge points draw a radar, two skills a bar chart; each pair class then grade.
         RadarChart knowledge = report.findViewById(R.id.radarChart_1);
         assertEquals(View.VISIBLE, knowledge.getVisibility());
-        assertEquals(82.5f, knowledge.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
-        assertEquals(78.0f, knowledge.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(79.6f, knowledge.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(78.8f, knowledge.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
         assertEquals(View.GONE, report.findViewById(R.id.radarChart_2).getVisibility());
         BarChart skills = report.findViewById(R.id.bar_chart_skill_dimension);
         assertEquals(View.VISIBLE, skills.getVisibility());
-        assertEquals(84.0f, skills.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(78.8f, skills.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         assertEquals(2, count(report, R.id.three_comparison_lv));
         assertEquals("技能维度", rowText(report, R.id.three_comparison_lv, 1, R.id.name_tv));
     }
@@ -164,18 +164,18 @@ public class ClassReportTest {
         Activity ranks = open(report, R.id.tv_3);
         assertTrue(ranks instanceof DistributionStatisticsActivity);
         assertEquals("王小明、李小红", text(ranks, R.id.name_tv_2));
-        assertEquals("共3名", text(ranks, R.id.number_tv_3));
+        assertEquals("共2名", text(ranks, R.id.number_tv_3));
 
         Activity diagnosis = open(report, R.id.ll_2);
         assertTrue(diagnosis instanceof DiagnosisResultActivity);
-        assertTrue(text(diagnosis, R.id.tv_1).contains("年级最高分99分，班级最高分96分"));
+        assertTrue(text(diagnosis, R.id.tv_1).contains("年级最高分96分，班级最高分96分"));
         assertTrue(text(diagnosis, R.id.tv_3).contains("低于年级平均水平：推理能力"));
 
         Activity classes = open(report, R.id.ll_4);
         assertTrue(classes instanceof ClassDataComparisonActivity);
         assertEquals(4, count(classes, R.id.class_data_lv));
         assertEquals("(1)班", rowText(classes, R.id.class_data_lv, 2, R.id.class_name_tv));
-        assertEquals("75.5", rowText(classes, R.id.class_data_lv, 2, R.id.median_data_tv));
+        assertEquals("77.0", rowText(classes, R.id.class_data_lv, 2, R.id.median_data_tv));
 
         Activity glossary = open(report, R.id.ll_7);
         assertTrue(glossary instanceof TermInterpretationActivity);
@@ -198,16 +198,16 @@ public class ClassReportTest {
         Activity thinking = open(report, R.id.tv_8);
         assertTrue(thinking instanceof ThinkingItemizedComparativeActivity);
         assertEquals("逻辑思维", text(thinking, R.id.tv_2));
-        assertEquals("班级平均分：13.1分（满分值：20分）", text(thinking, R.id.tv_5));
+        assertEquals("班级平均分：14.5分（满分值：20分）", text(thinking, R.id.tv_5));
 
         Activity table = open(report, R.id.ll_3);
         assertTrue(table instanceof ClassFourDimensionsActivity);
         assertEquals(4, count(table, R.id.four_dimensions_lv));
-        assertEquals("82.5%", rowText(table, R.id.four_dimensions_lv, 0, R.id.txt_class_rate));
+        assertEquals("79.6%", rowText(table, R.id.four_dimensions_lv, 0, R.id.txt_class_rate));
         segment(table, 1);
         assertEquals("班级在本次考试中技能维度的表现情况", text(table, R.id.declare_tv));
         assertEquals(3, count(table, R.id.four_dimensions_lv));
-        assertEquals("77.5%", rowText(table, R.id.four_dimensions_lv, 1, R.id.txt_class_rate));
+        assertEquals("70.5%", rowText(table, R.id.four_dimensions_lv, 1, R.id.txt_class_rate));
 
         ListView rates = report.findViewById(R.id.three_comparison_lv);
         click(rates.getAdapter().getView(1, null, rates).findViewById(R.id.button_tv));
@@ -271,25 +271,29 @@ public class ClassReportTest {
         assertTrue(ranking instanceof ErrorsRankingActivity);
         assertEquals(2, count(ranking, R.id.errors_lv));
         segment(ranking, 1);
-        assertEquals(1, count(ranking, R.id.errors_lv));
+        assertEquals(2, count(ranking, R.id.errors_lv));
         assertEquals("题号：8", rowText(ranking, R.id.errors_lv, 0, R.id.question_number_tv));
         clickItem((AdapterView<?>) ranking.findViewById(R.id.errors_lv), 0);
         Activity question = loaded(AppRun.next(ranking));
         assertTrue(question instanceof ErrorsDetailActivity);
         assertEquals("低分组平均得分率", text(question, R.id.txt_is_high_score));
-        assertEquals("25.0%", text(question, R.id.high_class_scoring_average_tv));
+        assertEquals("0.0%", text(question, R.id.high_class_scoring_average_tv));
         assertEquals("4分", text(question, R.id.full_mark_tv));
         assertEquals("A", text(question, R.id.answer_tv));
-        assertEquals("有理数（掌握度58.3%）", text(question, R.id.knowledge_tv));
+        assertEquals("有理数（掌握度50.0%）", text(question, R.id.knowledge_tv));
     }
 
-    // J52: a class the stand-in has no report of says so.
+    // J52: each class of the test has its own report, of its own roster; a class the stand-in has no report of says so.
     @Test
-    public void classWithoutAReportSaysSo() {
+    public void eachClassHasItsOwnReportAndAnotherSaysSo() {
         AppRun.loggedIn(HEAD, "3");
         AppRun.next(AppRun.launch());
-        AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ClassReportActivity.class)
-                .putExtra("testId", "6001").putExtra("gread", "7").putExtra("subject", "2").putExtra("class_number", "2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassReportActivity.class)
+                .putExtra("testId", "6001").putExtra("gread", "7").putExtra("subject", "2").putExtra("class_number", "2");
+        Activity second = loaded(AppRun.start(intent));
+        assertEquals("七年级(2)班", text(second, R.id.text_base_info_class_name));
+        assertEquals("1人", text(second, R.id.text_test_info_class_real_headcount));
+        AppRun.start(intent.putExtra("class_number", "3"));
         assertEquals("暂无报告数据", ShadowToast.getTextOfLatestToast());
     }
 }
