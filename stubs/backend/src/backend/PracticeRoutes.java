@@ -188,13 +188,24 @@ final class PracticeRoutes {
         });
     }
 
-    /** The student the token names, or the first child of a parent; null for any other token. */
+    /**
+     * The student the token names, or the first child of a parent; null for any other token. A
+     * student with no stored practice gets empty question and favourite lists.
+     */
     private static JsonObject student(Req req, Data data) {
         JsonObject user = req.user();
         if (user != null && "2".equals(Accounts.str(user, "identity")) && user.has("children")) {
             user = data.userBy("userId", user.getAsJsonArray("children").get(0).getAsString());
         }
-        return user != null && user.has("exercises") ? user : null;
+        if (user == null || !"1".equals(Accounts.str(user, "identity"))) {
+            return null;
+        }
+        for (String list : new String[]{"exercises", "collects"}) {
+            if (!user.has(list)) {
+                user.add(list, new JsonArray());
+            }
+        }
+        return user;
     }
 
     private static JsonObject question(JsonObject student, String qid) {

@@ -47,6 +47,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,20 @@ public class StudentHomeTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("3001", report.getStringExtra("reportId"));
+    }
+
+    /** 13800000003 keeps no answers, practice or recent tests: empty lists, the first-run bind popup, no error. */
+    @Test
+    public void studentWithoutStoredDataGetsEmptyListsAndTheBindPopup() {
+        AppRun.loggedIn("token-student-10002", "1");
+        home = AppRun.next(AppRun.launch());
+        assertEquals("第二中学", text(home, R.id.school_name_tv));
+        assertEquals("已测次数0次", text(home, R.id.test_num_tv));
+        assertEquals(0, reportRows(home));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.txt_commit));
+        tap(home.findViewById(R.id.menu_3));
+        AppRun.idle(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps 即时测 and waits for the dashboard to reload (it reloads 2 s after the switch). */
