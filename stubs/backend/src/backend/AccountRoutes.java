@@ -18,7 +18,7 @@ import static backend.Accounts.str;
  *
  * <p>A student's schools are info.schoolNewList; its first entry is the platform itself
  * (schoolId 100002). Binding looks students up in the schools' rolls ({@link Data#roster}).
- * SMS codes are the ones other/other/sendSms issued (SignInRoutes), kept under "telephone/tplNum".
+ * SMS codes are the ones other/other/sendSms issued (SignInRoutes), kept per telephone.
  */
 final class AccountRoutes {
 
@@ -249,9 +249,9 @@ final class AccountRoutes {
         return user != null && "1".equals(str(user, "identity")) ? user : null;
     }
 
-    /** The code other/other/sendSms sent to the request's tel (tplNum 2); a matching code is used up. */
+    /** The last code other/other/sendSms sent to the request's tel; a matching code is used up. */
     static boolean codeMatches(Req req, Data data) {
-        String sent = req.field("tel") + "/2";
+        String sent = req.field("tel");
         if (req.field("vCode").isEmpty() || !data.sms.has(sent) || !data.sms.get(sent).getAsString().equals(req.field("vCode"))) {
             return false;
         }

@@ -20,7 +20,7 @@ public class Data {
 
     public final JsonArray users;
     public final JsonObject answers;
-    /** SMS codes sent and not yet checked ("telephone/tplNum" → code), and the tokens checked codes gave ("token" → "telephone/tplNum"). */
+    /** SMS codes sent and not yet checked ("telephone" → last code), and the tokens checked codes gave ("token" → "telephone/tplNum"). */
     public final JsonObject sms = new JsonObject();
     /** The schools' rolls (seed "roster"): students a user may bind, by name + tel or sNo + schoolId. */
     public final JsonArray roster;

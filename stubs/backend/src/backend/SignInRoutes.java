@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Sign-in routes besides login itself (Accounts): SMS codes, registration, password reset, and
  * WeChat's OAuth server (code → access_token/openid/unionid) that WXEntryActivity asks.
  *
- * <p>No SMS leaves the machine: sendSms issues a code, keeps it in {@link Data#sms}, and puts it
+ * <p>No SMS leaves the machine: sendSms issues a code, keeps it per telephone in {@link Data#sms}
+ * (the last one sent counts, whatever its template, as on a phone), and puts it
  * in the JVM-wide "phone inbox" (system properties slot {@value #INBOX}, a map telephone → last
  * code), where a test reads it as a person reads their phone.
  */
@@ -49,7 +50,7 @@ final class SignInRoutes {
                     return BackendServer.fail("1", "该手机号未注册");
                 }
                 String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-                data.sms.addProperty(tel + "/" + tpl, code);
+                data.sms.addProperty(tel, code);
                 inbox().put(tel, code);
                 return BackendServer.ok(JsonNull.INSTANCE);
             }
@@ -57,13 +58,13 @@ final class SignInRoutes {
         BackendServer.route("other/other/checkSmsCode", new BackendServer.Route() {
             @Override
             public JsonObject answer(Req req, Data data) {
-                String sent = req.field("telephone") + "/" + req.field("tplNum");
-                if (!data.sms.has(sent) || !data.sms.get(sent).getAsString().equals(req.field("code"))) {
+                String tel = req.field("telephone");
+                if (!data.sms.has(tel) || !data.sms.get(tel).getAsString().equals(req.field("code"))) {
                     return BackendServer.fail("1", "验证码错误");
                 }
-                data.sms.remove(sent);
+                data.sms.remove(tel);
                 String token = "sms-" + Long.toHexString(RANDOM.nextLong());
-                data.sms.addProperty(token, sent);
+                data.sms.addProperty(token, tel + "/" + req.field("tplNum"));
                 return BackendServer.ok(new JsonPrimitive(token));
             }
         });

@@ -272,6 +272,31 @@ public class AccountTest {
         assertEquals("13800000009", text(info, R.id.phone_tv));
     }
 
+    /** The QQ-only student (no phone, no password) binds a phone with a first-time code, then sets a first password. */
+    @Test
+    public void qqUserBindsAPhoneThenSetsAFirstPassword() {
+        AppRun.loggedIn("token-student-10003", "1");
+        Activity info = profile(accountTab());
+        AppRun.idle(Duration.ofSeconds(1));
+        assertEquals("绑定手机号", text(info, R.id.phone_tv));
+        click(info.findViewById(R.id.ll_2));
+        Activity phone = AppRun.next(info);
+        type(phone, R.id.phone_et, "13800000008");
+        click(phone.findViewById(R.id.getCode));
+        type(phone, R.id.yzm_et, AppRun.smsCode("13800000008"));
+        click(phone.findViewById(R.id.submit));
+        Activity first = AppRun.next(phone);
+        assertTrue(first instanceof ChangePwdTwoActivity);
+        type(first, R.id.newPwd_et, "654321");
+        type(first, R.id.newPwdAgain_et, "654321");
+        click(first.findViewById(R.id.submit));
+        assertTrue(first.isFinishing());
+        AppRun.idle(Duration.ofSeconds(1));
+        assertEquals("13800000008", text(info, R.id.phone_tv));
+        assertEquals("已设置", text(info, R.id.pwd_tips_tv));
+        assertEquals("0", standIn("login/login/login", "login", "pwd", "tel", "13800000008", "pwd", "654321").getString("status"));
+    }
+
     @Test
     public void wrongSmsCodeLeavesThePhone() {
         Activity phone = open(ChangePhoneActivity.class, new Intent().putExtra("pwd_status", "1"));
