@@ -29,11 +29,16 @@ final class AccountRoutes {
     }
 
     static void register() {
+        // Ends the token's session: the token is refused from now on, and the next login gives a new one.
         BackendServer.route("login/login/logout", new BackendServer.Route() {
             @Override
             public JsonObject answer(Req req, Data data) {
-                return req.user() == null ? BackendServer.fail("1", Accounts.TOKEN_INVALID)
-                        : BackendServer.ok(JsonNull.INSTANCE);
+                JsonObject user = req.user();
+                if (user == null) {
+                    return BackendServer.fail("1", Accounts.TOKEN_INVALID);
+                }
+                user.remove("token");
+                return BackendServer.ok(JsonNull.INSTANCE);
             }
         });
         // The envelope's status is the answer: 0 no phone yet, 1 password set, 2 no password.

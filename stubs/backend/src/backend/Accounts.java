@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.UUID;
+
 /**
  * Sign-in and account routes: password / token / QQ / WeChat login of students and parents, the
  * teacher token login, the teacher's accounts and switching between them, and the user's info.
@@ -134,6 +136,10 @@ final class Accounts {
         if ("3".equals(identity)) {
             // Teachers sign in through teacher/index/login only.
             return BackendServer.fail("1", "该账号为教师账号，不能在此登录");
+        }
+        if (str(user, "token").isEmpty()) {
+            // Logged out before: a new session.
+            user.addProperty("token", "token-" + str(user, "userId") + "-" + UUID.randomUUID());
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("userId", str(user, "userId"));

@@ -26,6 +26,7 @@ import com.briletix.sdpc.module.activity.other.ChangePwdTwoActivity;
 import com.briletix.sdpc.module.activity.other.SettingActivity;
 import com.briletix.sdpc.module.activity.other.UserInfoActivity;
 import com.briletix.sdpc.module.activity.patriarch.PatriarchHomeActivity;
+import com.briletix.sdpc.module.activity.student.MainActivity;
 import com.briletix.sdpc.module.activity.student.newcount.ChangeInSchoolNameActivity;
 import com.briletix.sdpc.module.activity.student.newcount.MianzeActivity;
 import com.briletix.sdpc.module.activity.student.newcount.NewAccountActivity;
@@ -160,6 +161,19 @@ public class AccountTest {
         assertTrue(AppRun.next(home) instanceof SelectIdentityV5Activity);
         assertTrue(home.isFinishing());
         assertEquals("", home.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
+        // The session has ended: a start that still holds the old token lands on the identity choice,
+        // and logging in again gives a new one.
+        AppRun.loggedIn("token-student-10001", "1");
+        Activity choice = AppRun.next(AppRun.launch());
+        assertTrue(choice instanceof SelectIdentityV5Activity);
+        click(choice.findViewById(R.id.ll_student));
+        Activity login = AppRun.next(choice);
+        type(login, R.id.phone_et, "13800000001");
+        type(login, R.id.pwd_et, "123456");
+        click(login.findViewById(R.id.login));
+        assertTrue(AppRun.next(login) instanceof MainActivity);
+        String token = login.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
+        assertTrue(token, token.startsWith("token-10001-"));
     }
 
     @Test
