@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
+    private static final String STUDENT = "token-student-10001";
     /** Rows of student 10001's report tab: the period-fee instant test and the unpaid Chinese report. */
     private static final int PERIOD_FEE = 0, UNPAID = 2;
 
@@ -70,8 +71,8 @@ public class PayTest {
         PayTask.testAnswer = paid;
     }
 
-    private static Activity studentHome() {
-        AppRun.loggedIn("token-student-10001", "1");
+    private static Activity studentHome(String token) {
+        AppRun.loggedIn(token, "1");
         Activity home = AppRun.next(AppRun.launch());
         assertTrue(home instanceof MainActivity);
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -80,9 +81,9 @@ public class PayTest {
         return home;
     }
 
-    /** Taps a row of the report tab and returns the report it opens, its window focused (it blurs then). */
-    private static Activity report(int row) {
-        Activity home = studentHome();
+    /** Taps a row of the student's report tab and returns the report it opens, its window focused (it blurs then). */
+    private static Activity report(String token, int row) {
+        Activity home = studentHome(token);
         click(home.findViewById(R.id.menu_2));
         View tab = null;
         for (Fragment fragment : ((MainActivity) home).getSupportFragmentManager().getFragments()) {
@@ -111,8 +112,8 @@ public class PayTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static String isPay(String reportId) {
-        return AppRun.standIn("student/report/index", "appReportId", reportId, "token", "token-student-10001")
+    private static String isPay(String token, String reportId) {
+        return AppRun.standIn("student/report/index", "appReportId", reportId, "token", token)
                 .getJSONObject("data").getJSONObject("payInfo").getString("is_pay");
     }
 
@@ -136,7 +137,7 @@ public class PayTest {
 
     @Test
     public void periodFeeOrderCancelledByAlipayLeavesTheReportMasked() {
-        Activity report = report(PERIOD_FEE);
+        Activity report = report(STUDENT, PERIOD_FEE);
         String notice = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
         assertTrue(notice, notice.contains("2020.09.01-2021.01.31 期间的报告为付费报告"));
         Activity order = confirmFee(report);
@@ -145,16 +146,16 @@ public class PayTest {
         assertEquals("实付款：¥30", text(order, R.id.price_2_tv));
         submitAndSee(order, "支付失败");
         assertTrue(shown(report, R.id.blur_iv_1));
-        assertEquals("0", isPay("3101"));
+        assertEquals("0", isPay(STUDENT, "3101"));
     }
 
     @Test
     public void periodFeePaidUnmasksTheReport() {
-        Activity report = report(PERIOD_FEE);
+        Activity report = report(STUDENT, PERIOD_FEE);
         Activity order = confirmFee(report);
         alipayPays();
         submitAndSee(order, "支付成功");
-        assertEquals("1", isPay("3101"));
+        assertEquals("1", isPay(STUDENT, "3101"));
         assertFalse(shown(report, R.id.blur_iv_1));
     }
     /** The head teacher's class test → its first student (the teacher's id 8011 stands for the student's report 3002). */
@@ -171,7 +172,7 @@ public class PayTest {
         assertEquals("七年级上学期期中测试", text(order, R.id.name_tv));
         assertEquals("实付款：¥10", text(order, R.id.price_2_tv));
         submitAndSee(order, "支付失败");
-        assertEquals("0", isPay("3002"));
+        assertEquals("0", isPay(STUDENT, "3002"));
     }
 
     /** The report's buy button → 单次购买 → its order screen. */
@@ -191,20 +192,21 @@ public class PayTest {
         }
     }
 
+    /** Student 13800000003's first report (3201), at 第二中学. */
     @Test
     public void reportOrderCancelledByAlipayLeavesTheReportMasked() {
-        Activity report = report(UNPAID);
+        Activity report = report("token-student-10002", 0);
         Activity order = singleOrder(report);
-        assertEquals("第一实验中学", text(order, R.id.school_tv));
+        assertEquals("第二中学", text(order, R.id.school_tv));
         assertEquals("¥ 10", text(order, R.id.price_2_tv));
         submitAndSee(order, "支付已取消");
         assertTrue(shown(report, R.id.blur_iv_1));
-        assertEquals("0", isPay("3002"));
+        assertEquals("0", isPay("token-student-10002", "3201"));
     }
 
     @Test
     public void timePackageOfTwoSubjectsIsDiscountedAndPaidUnmasksTheReport() {
-        Activity report = report(UNPAID);
+        Activity report = report(STUDENT, UNPAID);
         OrderDetailNewActivity order = (OrderDetailNewActivity) singleOrder(report);
         click(order.findViewById(R.id.rl_youhui_er));
         View popup = order.timePop.getContentView();
@@ -218,14 +220,14 @@ public class PayTest {
         Activity success = AppRun.next(order);
         assertTrue(success instanceof PaySuccessActivity);
         assertEquals("¥ 54.00", text(success, R.id.txt_pay));
-        assertEquals("1", isPay("3002"));
+        assertEquals("1", isPay(STUDENT, "3002"));
         assertFalse(shown(report, R.id.blur_iv_1));
     }
 
     /** 优惠一: the exam's unpaid English report (3004) beside the Chinese one, with the school's two-subject discount. */
     @Test
     public void examsTwoSubjectsAreDiscountedAndPaidTogether() {
-        Activity report = report(UNPAID);
+        Activity report = report(STUDENT, UNPAID);
         OrderDetailNewActivity order = (OrderDetailNewActivity) singleOrder(report);
         click(order.findViewById(R.id.rl_youhui_yi));
         View popup = order.danKePop.getContentView();
@@ -238,14 +240,14 @@ public class PayTest {
         click(order.findViewById(R.id.submit_tv));
         Activity success = AppRun.next(order);
         assertTrue(success instanceof PaySuccessActivity);
-        assertEquals("1", isPay("3002"));
-        assertEquals("1", isPay("3004"));
+        assertEquals("1", isPay(STUDENT, "3002"));
+        assertEquals("1", isPay(STUDENT, "3004"));
         assertFalse(shown(report, R.id.blur_iv_1));
     }
 
     /** The account tab's 购买报告 → the time packages → the first three subjects → 去结算. */
     private static Activity packageOrder() {
-        Activity home = studentHome();
+        Activity home = studentHome(STUDENT);
         click(home.findViewById(R.id.menu_4));
         View tab = null;
         for (Fragment fragment : ((MainActivity) home).getSupportFragmentManager().getFragments()) {
@@ -269,7 +271,7 @@ public class PayTest {
         assertEquals("¥ 72.00", text(order, R.id.price_2_tv));
         assertEquals("¥ 18.00", text(order, R.id.txt_youhui));
         submitAndSee(order, "支付已取消");
-        assertEquals("0", isPay("3002"));
+        assertEquals("0", isPay(STUDENT, "3002"));
     }
 
     @Test
@@ -290,6 +292,6 @@ public class PayTest {
         Activity success = AppRun.next(order);
         assertTrue(success instanceof PaySuccessActivity);
         assertEquals("¥ 72.00", text(success, R.id.txt_pay));
-        assertEquals("1", isPay("3002"));
+        assertEquals("1", isPay(STUDENT, "3002"));
     }
 }
