@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -260,11 +261,25 @@ public class StudentHomeTest {
         ListView list = ((PullToRefreshListView) exams.findViewById(R.id.pull_to_refresh_exam)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
-        tap(row.findViewById(R.id.item_parent));
+        while (shadowOf(exams).getNextStartedActivity() != null) {
+            // the screen's own permission request is no part of this job
+        }
+        int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        // 6001, one subject: the row opens its report.
+        tap(list.getChildAt(first).findViewById(R.id.item_parent));
         Intent report = shadowOf(exams).getNextStartedActivity();
         assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("3002", report.getStringExtra("reportId"));
+        assertEquals("3001", report.getStringExtra("reportId"));
+        // 6002, a combined exam: a button per subject report, the second its 英语 report.
+        RecyclerView buttons = (RecyclerView) list.getChildAt(first + 1).findViewById(R.id.list_report);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        assertEquals(2, buttons.getAdapter().getItemCount());
+        buttons.scrollToPosition(1);
+        AppRun.idle(Duration.ofMillis(300));
+        TextView english = (TextView) buttons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_report);
+        assertEquals("英语报告", english.getText().toString());
+        tap(english);
+        assertEquals("3004", shadowOf(exams).getNextStartedActivity().getStringExtra("reportId"));
     }
 
     /** Opens 七年级数学·有理数单元测试 (four questions: single, multiple, true/false, two-part), the platform library's third paper. */
