@@ -359,7 +359,7 @@ final class PracticeRoutes {
         return BackendServer.ok(new JsonPrimitive("提交成功"));
     }
 
-    private static Set<String> values(JsonArray array) {
+    static Set<String> values(JsonArray array) {
         Set<String> set = new HashSet<>();
         for (JsonElement value : array) {
             set.add(value.getAsString());

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static backend.Accounts.str;
@@ -21,8 +23,10 @@ import static backend.Accounts.str;
  * user's "currFrom" keeps the last setCurrSchool "from" (1 group test, 2 instant test, 3 the
  * platform), which the dashboard reports as school_type. Recent reports are the student's own
  * "student/test/getRecentReportList" answers, each with the school_id and from it belongs to.
- * Papers are the seed's "papers" ({@link Data#papers}); a submitted paper's report row reads its
- * pages from the report the paper names ("detail", as in ReportRoutes).
+ * Papers are the seed's "papers" ({@link Data#papers}), each with its answer "key" (per question:
+ * qid, the right values of each part, its score). A submitted paper scores each question whose
+ * every part is right; its report is a copy of the report the paper names ("detail") with the
+ * paper's own name, subject, grade and the day's date, and that score.
  */
 final class StudentHomeRoutes {
 
@@ -179,7 +183,12 @@ final class StudentHomeRoutes {
         });
     }
 
-    /** Keeps the answers and makes a report entry (in the recent reports and the report list, ReportRoutes' "reports") for them. */
+    /**
+     * Keeps the answers and makes a report entry (in the recent reports and the report list,
+     * ReportRoutes' "reports") for them, with a report of its own: the paper's stored report under
+     * the paper's name, subject, grade and today's date, and the score of the answers against the
+     * paper's key.
+     */
     private static JsonObject submit(Req req, Data data) {
         JsonObject user = req.user();
         if (user == null) {
@@ -190,8 +199,15 @@ final class StudentHomeRoutes {
             return BackendServer.fail("1", "试卷不存在");
         }
         JsonArray answers;
+        int score = 0;
+        int full = 0;
         try {
             answers = new JsonParser().parse(req.field("answerData")).getAsJsonArray();
+            for (JsonElement key : paper.getAsJsonArray("key")) {
+                int points = Integer.parseInt(str(key.getAsJsonObject(), "score"));
+                full += points;
+                score += right(answers, key.getAsJsonObject()) ? points : 0;
+            }
         } catch (RuntimeException e) {
             return BackendServer.fail("1", "答案格式错误");
         }
@@ -236,12 +252,62 @@ final class StudentHomeRoutes {
             row.addProperty("payer_type", "1");
             row.addProperty("pay_type", "1");
             row.addProperty("price", str(paper, "price"));
-            row.addProperty("detail", str(paper, "detail"));
             prepend(user.getAsJsonArray("reports"), row);
+            JsonObject details = user.getAsJsonObject("reportDetails");
+            JsonObject stored = details == null ? null : details.getAsJsonObject(str(paper, "detail"));
+            if (stored != null) {
+                details.add(reportId, scored(data, paper, stored, score, full));
+            }
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("report_id", reportId);
         return BackendServer.ok(reply);
+    }
+
+    /** Whether the answer to the key's question (JSON text: an array of values per part) has the key's values in each part. */
+    private static boolean right(JsonArray answers, JsonObject key) {
+        JsonArray parts = key.getAsJsonArray("answer");
+        for (JsonElement element : answers) {
+            JsonObject answer = element.getAsJsonObject();
+            if (str(answer, "qid").equals(str(key, "qid"))) {
+                JsonArray given = new JsonParser().parse(str(answer, "answer")).getAsJsonArray();
+                boolean right = given.size() == parts.size();
+                for (int i = 0; right && i < parts.size(); i++) {
+                    right = PracticeRoutes.values(given.get(i).getAsJsonArray())
+                            .equals(PracticeRoutes.values(parts.get(i).getAsJsonArray()));
+                }
+                return right;
+            }
+        }
+        return false;
+    }
+
+    /** The stored report's scopes with the paper's name, subject, grade, today's date and the score; the rest as stored. */
+    private static JsonObject scored(Data data, JsonObject paper, JsonObject stored, int score, int full) {
+        String subject = "";
+        for (JsonElement element : data.answers.getAsJsonArray("other/dict/subjects")) {
+            if (str(element.getAsJsonObject(), "id").equals(str(paper, "subject"))) {
+                subject = str(element.getAsJsonObject(), "name");
+            }
+        }
+        JsonObject detail = stored.deepCopy();
+        for (String scope : new String[]{"0", "1"}) {
+            if (!detail.has(scope)) {
+                continue;
+            }
+            JsonObject base = detail.getAsJsonObject(scope).getAsJsonObject("base");
+            base.addProperty("test_name", str(paper, "name"));
+            base.addProperty("subject", subject);
+            base.addProperty("gread", str(paper, "gread"));
+            base.addProperty("test_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            base.addProperty("score", String.valueOf(score));
+            base.addProperty("full_score", String.valueOf(full));
+            JsonArray summary = detail.getAsJsonObject(scope).getAsJsonArray("summary");
+            if (summary != null && summary.size() > 0) {
+                summary.set(0, new JsonPrimitive("总分" + score + "分，满分" + full + "分。"));
+            }
+        }
+        return detail;
     }
 
     /**

@@ -26,6 +26,7 @@ import com.briletix.sdpc.module.activity.other.SearchActivity;
 import com.briletix.sdpc.module.activity.student.MainActivity;
 import com.briletix.sdpc.module.activity.student.newcharge.ExamChargeListActivity;
 import com.briletix.sdpc.module.activity.student.report.StudentReportActivity;
+import com.briletix.sdpc.view.BarChartView;
 import com.briletix.sdpc.view.ForceSubmitDialog;
 import com.briletix.sdpc.view.pulltorefresh.PullToRefreshListView;
 import com.google.zxing.BarcodeFormat;
@@ -42,8 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -367,7 +371,23 @@ public class StudentHomeTest {
         assertEquals(2, reportRows(home));
         reportList(home).performItemClick(null, 3, 0);
         assertEquals(report.getStringExtra("reportId"), shadowOf(home).getNextStartedActivity().getStringExtra("reportId"));
-        assertEquals("王小明", text(AppRun.start(report), R.id.name_tv));
+        Activity shown = AppRun.start(report);
+        assertEquals("王小明", text(shown, R.id.name_tv));
+        assertEquals("数学", text(shown, R.id.subject_tv));
+        assertEquals("七年级数学·有理数单元测试", text(shown, R.id.text_personal_info_test_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(shown, R.id.text_personal_info_test_date));
+        // Questions 2 and 3 right, 1 and the first part of 4 wrong.
+        assertEquals("60.0 of 120.0", score(shown));
+    }
+
+    /** The score the report's bar chart marks as the student's, and the full score, its last bar. */
+    private static String score(Activity report) {
+        List<BarChartView.Item> bars = ReflectionHelpers.getField(report.findViewById(R.id.bcv_compare_with_class), "itemList");
+        String marked = "";
+        for (BarChartView.Item bar : bars) {
+            marked += bar.isMark() ? bar.getScore() : "";
+        }
+        return marked + " of " + bars.get(bars.size() - 1).getScore();
     }
 
     @Test
@@ -387,6 +407,8 @@ public class StudentHomeTest {
         assertTrue(timeUp instanceof ForceSubmitDialog && timeUp.isShowing());
         tap(timeUp.findViewById(R.id.confirm_action));
         AppRun.idle(Duration.ofMillis(500));
-        assertEquals(StudentReportActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+        Intent report = shadowOf(answer).getNextStartedActivity();
+        assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("0.0 of 120.0", score(AppRun.start(report)));
     }
 }
