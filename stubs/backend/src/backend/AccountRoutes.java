@@ -18,7 +18,7 @@ import static backend.Accounts.str;
  *
  * <p>A student's schools are info.schoolNewList; its first entry is the platform itself
  * (schoolId 100002). Binding looks students up in the schools' rolls ({@link Data#roster}).
- * SMS codes are the ones other/other/sendSms issued (SignInRoutes), kept under "telephone/tplNum".
+ * SMS codes are the ones other/other/sendSms issued (SignInRoutes), kept per telephone.
  */
 final class AccountRoutes {
 
@@ -29,11 +29,16 @@ final class AccountRoutes {
     }
 
     static void register() {
+        // Ends the token's session: the token is refused from now on, and the next login gives a new one.
         BackendServer.route("login/login/logout", new BackendServer.Route() {
             @Override
             public JsonObject answer(Req req, Data data) {
-                return req.user() == null ? BackendServer.fail("1", Accounts.TOKEN_INVALID)
-                        : BackendServer.ok(JsonNull.INSTANCE);
+                JsonObject user = req.user();
+                if (user == null) {
+                    return BackendServer.fail("1", Accounts.TOKEN_INVALID);
+                }
+                user.remove("token");
+                return BackendServer.ok(JsonNull.INSTANCE);
             }
         });
         // The envelope's status is the answer: 0 no phone yet, 1 password set, 2 no password.
@@ -249,9 +254,9 @@ final class AccountRoutes {
         return user != null && "1".equals(str(user, "identity")) ? user : null;
     }
 
-    /** The code other/other/sendSms sent to the request's tel (tplNum 2); a matching code is used up. */
+    /** The last code other/other/sendSms sent to the request's tel; a matching code is used up. */
     static boolean codeMatches(Req req, Data data) {
-        String sent = req.field("tel") + "/2";
+        String sent = req.field("tel");
         if (req.field("vCode").isEmpty() || !data.sms.has(sent) || !data.sms.get(sent).getAsString().equals(req.field("vCode"))) {
             return false;
         }

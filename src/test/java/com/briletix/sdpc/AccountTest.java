@@ -26,6 +26,7 @@ import com.briletix.sdpc.module.activity.other.ChangePwdTwoActivity;
 import com.briletix.sdpc.module.activity.other.SettingActivity;
 import com.briletix.sdpc.module.activity.other.UserInfoActivity;
 import com.briletix.sdpc.module.activity.patriarch.PatriarchHomeActivity;
+import com.briletix.sdpc.module.activity.student.MainActivity;
 import com.briletix.sdpc.module.activity.student.newcount.ChangeInSchoolNameActivity;
 import com.briletix.sdpc.module.activity.student.newcount.MianzeActivity;
 import com.briletix.sdpc.module.activity.student.newcount.NewAccountActivity;
@@ -160,6 +161,19 @@ public class AccountTest {
         assertTrue(AppRun.next(home) instanceof SelectIdentityV5Activity);
         assertTrue(home.isFinishing());
         assertEquals("", home.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
+        // The session has ended: a start that still holds the old token lands on the identity choice,
+        // and logging in again gives a new one.
+        AppRun.loggedIn("token-student-10001", "1");
+        Activity choice = AppRun.next(AppRun.launch());
+        assertTrue(choice instanceof SelectIdentityV5Activity);
+        click(choice.findViewById(R.id.ll_student));
+        Activity login = AppRun.next(choice);
+        type(login, R.id.phone_et, "13800000001");
+        type(login, R.id.pwd_et, "123456");
+        click(login.findViewById(R.id.login));
+        assertTrue(AppRun.next(login) instanceof MainActivity);
+        String token = login.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
+        assertTrue(token, token.startsWith("token-10001-"));
     }
 
     @Test
@@ -270,6 +284,31 @@ public class AccountTest {
         assertTrue(phone.isFinishing());
         AppRun.idle(Duration.ofSeconds(1));
         assertEquals("13800000009", text(info, R.id.phone_tv));
+    }
+
+    /** The QQ-only student (no phone, no password) binds a phone with a first-time code, then sets a first password. */
+    @Test
+    public void qqUserBindsAPhoneThenSetsAFirstPassword() {
+        AppRun.loggedIn("token-student-10003", "1");
+        Activity info = profile(accountTab());
+        AppRun.idle(Duration.ofSeconds(1));
+        assertEquals("绑定手机号", text(info, R.id.phone_tv));
+        click(info.findViewById(R.id.ll_2));
+        Activity phone = AppRun.next(info);
+        type(phone, R.id.phone_et, "13800000008");
+        click(phone.findViewById(R.id.getCode));
+        type(phone, R.id.yzm_et, AppRun.smsCode("13800000008"));
+        click(phone.findViewById(R.id.submit));
+        Activity first = AppRun.next(phone);
+        assertTrue(first instanceof ChangePwdTwoActivity);
+        type(first, R.id.newPwd_et, "654321");
+        type(first, R.id.newPwdAgain_et, "654321");
+        click(first.findViewById(R.id.submit));
+        assertTrue(first.isFinishing());
+        AppRun.idle(Duration.ofSeconds(1));
+        assertEquals("13800000008", text(info, R.id.phone_tv));
+        assertEquals("已设置", text(info, R.id.pwd_tips_tv));
+        assertEquals("0", standIn("login/login/login", "login", "pwd", "tel", "13800000008", "pwd", "654321").getString("status"));
     }
 
     @Test

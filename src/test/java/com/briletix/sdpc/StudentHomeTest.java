@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.briletix.sdpc.module.activity.other.SearchActivity;
 import com.briletix.sdpc.module.activity.student.MainActivity;
 import com.briletix.sdpc.module.activity.student.newcharge.ExamChargeListActivity;
 import com.briletix.sdpc.module.activity.student.report.StudentReportActivity;
+import com.briletix.sdpc.view.BarChartView;
 import com.briletix.sdpc.view.ForceSubmitDialog;
 import com.briletix.sdpc.view.pulltorefresh.PullToRefreshListView;
 import com.google.zxing.BarcodeFormat;
@@ -41,12 +43,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +118,20 @@ public class StudentHomeTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("3001", report.getStringExtra("reportId"));
+    }
+
+    /** 13800000003 keeps no answers, practice or recent tests: empty lists, the first-run bind popup, no error. */
+    @Test
+    public void studentWithoutStoredDataGetsEmptyListsAndTheBindPopup() {
+        AppRun.loggedIn("token-student-10002", "1");
+        home = AppRun.next(AppRun.launch());
+        assertEquals("第二中学", text(home, R.id.school_name_tv));
+        assertEquals("已测次数0次", text(home, R.id.test_num_tv));
+        assertEquals(0, reportRows(home));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.txt_commit));
+        tap(home.findViewById(R.id.menu_3));
+        AppRun.idle(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps 即时测 and waits for the dashboard to reload (it reloads 2 s after the switch). */
@@ -245,11 +265,25 @@ public class StudentHomeTest {
         ListView list = ((PullToRefreshListView) exams.findViewById(R.id.pull_to_refresh_exam)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
-        tap(row.findViewById(R.id.item_parent));
+        while (shadowOf(exams).getNextStartedActivity() != null) {
+            // the screen's own permission request is no part of this job
+        }
+        int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        // 6001, one subject: the row opens its report.
+        tap(list.getChildAt(first).findViewById(R.id.item_parent));
         Intent report = shadowOf(exams).getNextStartedActivity();
         assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("3002", report.getStringExtra("reportId"));
+        assertEquals("3001", report.getStringExtra("reportId"));
+        // 6002, a combined exam: a button per subject report, the second its 英语 report.
+        RecyclerView buttons = (RecyclerView) list.getChildAt(first + 1).findViewById(R.id.list_report);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        assertEquals(2, buttons.getAdapter().getItemCount());
+        buttons.scrollToPosition(1);
+        AppRun.idle(Duration.ofMillis(300));
+        TextView english = (TextView) buttons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_report);
+        assertEquals("英语报告", english.getText().toString());
+        tap(english);
+        assertEquals("3004", shadowOf(exams).getNextStartedActivity().getStringExtra("reportId"));
     }
 
     /** Opens 七年级数学·有理数单元测试 (four questions: single, multiple, true/false, two-part), the platform library's third paper. */
@@ -337,7 +371,23 @@ public class StudentHomeTest {
         assertEquals(2, reportRows(home));
         reportList(home).performItemClick(null, 3, 0);
         assertEquals(report.getStringExtra("reportId"), shadowOf(home).getNextStartedActivity().getStringExtra("reportId"));
-        assertEquals("王小明", text(AppRun.start(report), R.id.name_tv));
+        Activity shown = AppRun.start(report);
+        assertEquals("王小明", text(shown, R.id.name_tv));
+        assertEquals("数学", text(shown, R.id.subject_tv));
+        assertEquals("七年级数学·有理数单元测试", text(shown, R.id.text_personal_info_test_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(shown, R.id.text_personal_info_test_date));
+        // Questions 2 and 3 right, 1 and the first part of 4 wrong.
+        assertEquals("60.0 of 120.0", score(shown));
+    }
+
+    /** The score the report's bar chart marks as the student's, and the full score, its last bar. */
+    private static String score(Activity report) {
+        List<BarChartView.Item> bars = ReflectionHelpers.getField(report.findViewById(R.id.bcv_compare_with_class), "itemList");
+        String marked = "";
+        for (BarChartView.Item bar : bars) {
+            marked += bar.isMark() ? bar.getScore() : "";
+        }
+        return marked + " of " + bars.get(bars.size() - 1).getScore();
     }
 
     @Test
@@ -357,6 +407,8 @@ public class StudentHomeTest {
         assertTrue(timeUp instanceof ForceSubmitDialog && timeUp.isShowing());
         tap(timeUp.findViewById(R.id.confirm_action));
         AppRun.idle(Duration.ofMillis(500));
-        assertEquals(StudentReportActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+        Intent report = shadowOf(answer).getNextStartedActivity();
+        assertEquals(StudentReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("0.0 of 120.0", score(AppRun.start(report)));
     }
 }
