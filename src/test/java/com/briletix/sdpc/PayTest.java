@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -243,8 +244,8 @@ public class PayTest {
         assertFalse(shown(report, R.id.blur_iv_1));
     }
 
-    /** The account tab's 购买报告 → the time packages → the first three subjects → 去结算. */
-    private static Activity packageOrder() {
+    /** The account tab's 购买报告 → the time packages. */
+    private static Activity packages() {
         Activity home = studentHome();
         click(home.findViewById(R.id.menu_4));
         View tab = null;
@@ -256,6 +257,11 @@ public class PayTest {
         click(tab.findViewById(R.id.ll_buy_report));
         Activity packages = AppRun.next(home);
         assertTrue(packages instanceof ReportPayedListActivity);
+        return packages;
+    }
+
+    /** The first three subjects of the period shown → 去结算. */
+    private static Activity packageOrder(Activity packages) {
         choose(packages.getWindow().getDecorView(), 0, 1, 2);
         click(packages.findViewById(R.id.txt_to_balance));
         Activity order = AppRun.next(packages);
@@ -265,16 +271,25 @@ public class PayTest {
 
     @Test
     public void packageOfThreeSubjectsIsDiscountedAndCancelledByAlipay() {
-        Activity order = packageOrder();
+        Activity order = packageOrder(packages());
         assertEquals("¥ 72.00", text(order, R.id.price_2_tv));
         assertEquals("¥ 18.00", text(order, R.id.txt_youhui));
         submitAndSee(order, "支付已取消");
         assertEquals("0", isPay("3002"));
     }
 
+    /** A cancelled order of the second period reloads the list at the first; a retry orders that one. */
+    @Test
+    public void packageRetriedAfterACancelledPaymentIsOrdered() {
+        Activity packages = packages();
+        click(((RecyclerView) packages.findViewById(R.id.list_time)).findViewHolderForAdapterPosition(1).itemView);
+        submitAndSee(packageOrder(packages), "支付已取消");
+        assertEquals("¥ 72.00", text(packageOrder(packages), R.id.price_2_tv));
+    }
+
     @Test
     public void packagePaidWithWeChatPayMarksItsSubjectsBought() {
-        Activity order = packageOrder();
+        Activity order = packageOrder(packages());
         click(order.findViewById(R.id.wx_ll));
         click(order.findViewById(R.id.submit_tv));
         assertEquals("尚未安装微信！", ShadowToast.getTextOfLatestToast());

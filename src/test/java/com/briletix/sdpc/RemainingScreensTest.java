@@ -149,6 +149,7 @@ public class RemainingScreensTest {
         click(add.findViewById(R.id.search));
         Dialog found = ShadowDialog.getLatestDialog();
         assertTrue(found.isShowing());
+        assertTrue(found.findViewById(R.id.school_result_lv).getLayoutParams().height > 0);
         click(found.findViewById(R.id.confirm_action));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         Activity code = AppRun.next(add);

@@ -101,7 +101,11 @@ public class StudentHomeTest {
         assertEquals(2, reportRows(home));
         Dialog bindPopup = ShadowDialog.getLatestDialog();
         assertTrue(bindPopup.isShowing());
-        assertNotNull(bindPopup.findViewById(R.id.txt_commit));
+        ((EditText) bindPopup.findViewById(R.id.et_student_name)).setText("李明");
+        ((EditText) bindPopup.findViewById(R.id.et_student_connect)).setText("13800000001");
+        ((EditText) bindPopup.findViewById(R.id.et_varify_code)).setText("000000");
+        tap(bindPopup.findViewById(R.id.txt_commit));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         tap(home.findViewById(R.id.relay_head));
         Dialog help = ShadowDialog.getLatestDialog();

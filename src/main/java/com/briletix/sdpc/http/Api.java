@@ -36,7 +36,7 @@ public class Api {
     }
 
     /**
-     * @param ctx 发起请求的对象：界面（MyHttpCycleContext）的请求随界面销毁取消，其它对象（如弹窗）的请求不登记
+     * @param ctx 发起请求的对象：界面（MyHttpCycleContext）的请求随界面销毁取消，其它对象的请求不登记，失败也不提示（弹窗传它所在的界面）
      */
     public <T> void post(String url, Object ctx, ArrayMap<String, String> params,
                          final RequestHandler<T> handler) {

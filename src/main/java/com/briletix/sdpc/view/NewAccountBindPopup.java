@@ -240,7 +240,7 @@ public class NewAccountBindPopup {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("telephone", phone);
         params.put("tplNum", "2");
-        Api.getApi().post(url, this, params, new RequestHandler<String>(String.class) {
+        Api.getApi().post(url, context, params, new RequestHandler<String>(String.class) {
             @Override
             public void onStart() {
                 // The countdown starts before the SMS result is known. On failure it keeps
@@ -295,7 +295,7 @@ public class NewAccountBindPopup {
         params.put("name", etStudentName.getText().toString());
         params.put("tel", etStudentConnect.getText().toString());
         params.put("vCode", etVarifyCode.getText().toString());
-        Api.getApi().post(url, this, params, new RequestHandler<JSONArray>(JSONArray.class) {
+        Api.getApi().post(url, context, params, new RequestHandler<JSONArray>(JSONArray.class) {
             @Override
             public void onStart() {
             }
@@ -557,7 +557,7 @@ public class NewAccountBindPopup {
         // fields may still be empty.
         params.put("tel", etStudentConnect.getText().toString());//手机号码
         params.put("vCode", etVarifyCode.getText().toString());//验证码
-        Api.getApi().post(url, this, params, new RequestHandler<JSONObject>(JSONObject.class) {
+        Api.getApi().post(url, context, params, new RequestHandler<JSONObject>(JSONObject.class) {
             @Override
             public void onStart() {
             }
@@ -647,7 +647,7 @@ public class NewAccountBindPopup {
         params.put("schoolId", etSchoolUniqueNo.getText().toString());//学校码
         params.put("tel", etStudentConnect.getText().toString());//手机号码
         params.put("vCode", etVarifyCode.getText().toString());//验证码
-        Api.getApi().post(url, this, params, new RequestHandler<JSONObject>(JSONObject.class) {
+        Api.getApi().post(url, context, params, new RequestHandler<JSONObject>(JSONObject.class) {
             @Override
             public void onStart() {
             }

@@ -100,6 +100,7 @@ public class SchoolResultDialog extends Dialog {
     public void setList(List<SchoolResultEntity> list) {
         this.list = list;
         adapter.notifyDataSetChanged();
+        ListViewUtils.setListViewHeightBasedOnChildren((ListView) findViewById(R.id.school_result_lv), 2);
     }
 
     private class clickListener implements View.OnClickListener {

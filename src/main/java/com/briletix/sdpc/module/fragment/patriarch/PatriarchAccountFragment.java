@@ -357,7 +357,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
             int checkPermission = ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.CALL_PHONE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 if (dialogCall == null) {
                     initCallDialog();

@@ -396,7 +396,7 @@ public class ReportPayedListActivity extends BaseActivity {
 
   /**
    * When opened for a specific report, the screen closes. Otherwise it clears the lists and
-   * reloads, because initData only appends.
+   * the index and reloads, because initData only appends.
    */
   @Subscribe
   public void onEventMainThread(WXEvent event) {
@@ -406,6 +406,7 @@ public class ReportPayedListActivity extends BaseActivity {
       timeDatas.clear();
       datas.clear();
       saleDatas.clear();
+      curIndex = 0;
       initData();
     }
 
