@@ -76,13 +76,24 @@ final class ReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                if (!"2".equals(Accounts.str(found.row, "pay_type")) || "1".equals(Accounts.str(found.row, "is_pay"))) {
-                    return BackendServer.fail("1", "该报告无需学校授权");
-                }
-                found.row.addProperty("is_pay", "2");
-                return BackendServer.ok(JsonNull.INSTANCE);
+                return authorise(found.row);
             }
         });
+    }
+
+    /** Asks the school to pay a report it pays for (pay_type 2) that isn't paid: is_pay 2, waiting. */
+    static JsonObject authorise(JsonObject row) {
+        if (!"2".equals(Accounts.str(row, "pay_type")) || "1".equals(Accounts.str(row, "is_pay"))) {
+            return BackendServer.fail("1", "该报告无需学校授权");
+        }
+        row.addProperty("is_pay", "2");
+        return BackendServer.ok(JsonNull.INSTANCE);
+    }
+
+    /** The detail of an owner's report row: its own, or that of the report its "detail" names; null when none. */
+    static JsonObject detail(JsonObject owner, JsonObject row) {
+        JsonObject details = owner.getAsJsonObject("reportDetails");
+        return details == null ? null : details.getAsJsonObject(row.has("detail") ? Accounts.str(row, "detail") : Accounts.str(row, "id"));
     }
 
     /** A detail page of the report, in the scope asked for. */
@@ -136,9 +147,7 @@ final class ReportRoutes {
                 JsonObject row = element.getAsJsonObject();
                 if (Accounts.str(row, "id").equals(reportId)) {
                     found.row = row;
-                    String detail = row.has("detail") ? Accounts.str(row, "detail") : reportId;
-                    JsonObject details = owner.getAsJsonObject().getAsJsonObject("reportDetails");
-                    found.detail = details == null ? null : details.getAsJsonObject(detail);
+                    found.detail = detail(owner.getAsJsonObject(), row);
                 }
             }
         }

@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -78,11 +77,7 @@ final class TeacherStudentReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                if (!"2".equals(Accounts.str(found.row, "pay_type")) || "1".equals(Accounts.str(found.row, "is_pay"))) {
-                    return BackendServer.fail("1", "该报告无需学校授权");
-                }
-                found.row.addProperty("is_pay", "2");
-                return BackendServer.ok(JsonNull.INSTANCE);
+                return ReportRoutes.authorise(found.row);
             }
         });
     }
@@ -142,9 +137,7 @@ final class TeacherStudentReportRoutes {
                 JsonObject row = element.getAsJsonObject();
                 if (Accounts.str(row, "id").equals(Accounts.str(entry, "reportId"))) {
                     found.row = row;
-                    String detail = row.has("detail") ? Accounts.str(row, "detail") : Accounts.str(row, "id");
-                    JsonObject details = found.student.getAsJsonObject("reportDetails");
-                    found.detail = details == null ? null : details.getAsJsonObject(detail);
+                    found.detail = ReportRoutes.detail(found.student, row);
                 }
             }
         }
