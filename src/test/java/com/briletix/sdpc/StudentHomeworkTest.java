@@ -142,6 +142,7 @@ public class StudentHomeworkTest {
         assertTrue(answer instanceof AnswerStudentActivity);
         assertEquals("1/3", ((TextView) answer.findViewById(R.id.answer_sheet_tv2)).getText().toString());
         assertEquals(3, rows(answer.findViewById(R.id.grid_pop_num)).size());
+        assertEquals(View.GONE, answer.findViewById(R.id.rl_pop).getVisibility());
         tap(answer.findViewById(R.id.progressBar));
         assertEquals(View.VISIBLE, answer.findViewById(R.id.rl_pop).getVisibility());
         ViewPager pager = (ViewPager) answer.findViewById(R.id.viewpager);
