@@ -28,6 +28,8 @@ public class Data {
     public final JsonArray papers;
     /** Payment (seed "pay"): by school id, the school's name, its multi-subject discount and its time packages. */
     public final JsonObject pay;
+    /** The reports' detail pages (seed "reportPages"): by subject name, "pages" and, in school, "schoolPages". */
+    public final JsonObject reportPages;
 
     Data(String baseUrl) {
         JsonObject seed;
@@ -45,6 +47,7 @@ public class Data {
         roster = seed.has("roster") ? seed.getAsJsonArray("roster") : new JsonArray();
         papers = seed.has("papers") ? seed.getAsJsonArray("papers") : new JsonArray();
         pay = seed.has("pay") ? seed.getAsJsonObject("pay") : new JsonObject();
+        reportPages = seed.has("reportPages") ? seed.getAsJsonObject("reportPages") : new JsonObject();
     }
 
     /** The first user whose {@code key} is the given non-empty value, or null. */

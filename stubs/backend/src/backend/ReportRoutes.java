@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
  * <p>Seed: each student keeps "reports" (the list rows, with the report's pay_type, price and
  * flag, and "detail" when the report is read from another report's data) and "reportDetails" by
  * report id: "0" and "1" for the two scopes of student/report/index (a missing "1" means too few
- * takers in the school), "pages" for the detail pages and "schoolPages" for those of the in-school
- * scope. A parent reads the reports of the children.
+ * takers in the school). The detail pages are those the seed keeps for the report's subject
+ * ("reportPages"). A parent reads the reports of the children.
  */
 final class ReportRoutes {
 
@@ -105,21 +105,35 @@ final class ReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                JsonElement page = page(found.detail, name, req);
+                JsonElement page = page(data, found.detail, name, req);
                 return page == null ? BackendServer.fail("1", "暂无数据") : BackendServer.ok(page.deepCopy());
             }
         });
     }
 
     /**
-     * Page {@code name} of a report's detail in the scope asked for ("schoolPages" for inschool 1,
-     * else "pages"), and for "dimension" the part of the dimension asked for; null when it has none.
+     * Page {@code name} of a report in the scope asked for: the pages the seed keeps for the
+     * report's subject ("schoolPages" for inschool 1, else "pages"), the preface with the report's
+     * own student, test, subject and date, and for "dimension" the part of the dimension asked for;
+     * null when it has none.
      */
-    static JsonElement page(JsonObject detail, String name, Req req) {
-        JsonObject pages = detail.getAsJsonObject("1".equals(req.field("inschool")) ? "schoolPages" : "pages");
+    static JsonElement page(Data data, JsonObject detail, String name, Req req) {
+        JsonObject scope = detail.getAsJsonObject("1".equals(req.field("inschool")) ? "1" : "0");
+        JsonObject base = scope == null ? null : scope.getAsJsonObject("base");
+        JsonObject ofSubject = base == null ? null : data.reportPages.getAsJsonObject(Accounts.str(base, "subject"));
+        JsonObject pages = ofSubject == null ? null : ofSubject.getAsJsonObject("1".equals(req.field("inschool")) ? "schoolPages" : "pages");
         JsonElement page = pages == null ? null : pages.get(name);
         if (page != null && "dimension".equals(name)) {
             page = page.getAsJsonObject().get(req.field("dimension"));
+        } else if (page != null && "preface".equals(name)) {
+            String[] date = Accounts.str(base, "test_date").split("-");
+            JsonObject preface = page.getAsJsonObject().deepCopy();
+            preface.addProperty("student_name", Accounts.str(base, "student_name"));
+            preface.addProperty("year", date[0]);
+            preface.addProperty("month", String.valueOf(Integer.parseInt(date[1])));
+            preface.addProperty("day", String.valueOf(Integer.parseInt(date[2])));
+            preface.addProperty("name", Accounts.str(base, "test_name") + "（" + Accounts.str(base, "subject") + "）");
+            page = preface;
         }
         return page;
     }

@@ -91,7 +91,7 @@ final class TeacherStudentReportRoutes {
                 if (found.refusal != null) {
                     return found.refusal;
                 }
-                JsonElement page = ReportRoutes.page(found.detail, name, req);
+                JsonElement page = ReportRoutes.page(data, found.detail, name, req);
                 return page == null ? BackendServer.fail("1", "暂无数据") : BackendServer.ok(page.deepCopy());
             }
         });

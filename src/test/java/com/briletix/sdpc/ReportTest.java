@@ -147,6 +147,11 @@ public class ReportTest {
         assertEquals("六年级第3次月考", text(report, R.id.text_personal_info_test_name));
         assertEquals("2019-11-22", text(report, R.id.text_personal_info_test_date));
         assertEquals("数学", text(report, R.id.subject_tv));
+        // Its pages: the preface names this report, the others hold the subject's data.
+        click(report.findViewById(R.id.ll_1));
+        assertTrue(text(AppRun.next(report), R.id.tv_2).contains("2019年11月22日,你参加了六年级第3次月考（数学）"));
+        click(report.findViewById(R.id.ll_2));
+        assertEquals("数与代数、统计与概率掌握熟练，图形与几何较熟练；", text(AppRun.next(report), R.id.tv_3));
     }
 
     @Test

@@ -151,11 +151,12 @@ public class TeacherStudentReportTest {
     }
 
     @Test
-    public void studentWithoutAReportShowsTheStandInsMessage() {
+    public void eachStudentOfTheClassOpensTheirOwnReport() {
         Activity report = classStudentReport(PAID, 1);
-        assertFalse(shown(report, R.id.sv));
-        assertEquals("暂时无法查看报告", text(report, R.id.internet_error_tv));
-        assertEquals("报告不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("李小红", text(report, R.id.name_tv));
+        assertEquals("总分58分，高于0%的参测学生。", text(report, R.id.summary_tv_3));
+        click(report.findViewById(R.id.ll_1));
+        assertTrue(text(AppRun.next(report), R.id.tv_2).startsWith("亲爱的李小红同学"));
     }
 
     // An instant test's report is asked for as its type (2): the same id as a group test's would find nothing.
