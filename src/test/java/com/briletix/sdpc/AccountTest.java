@@ -272,15 +272,21 @@ public class AccountTest {
         assertEquals("小明", userInfo().getString("nickname"));
     }
 
+    /** From the profile, 手机号 → a telephone and the code the stand-in sent to it → 提交; the phone screen. */
+    private static Activity submitPhone(Activity info, String telephone) {
+        click(info.findViewById(R.id.ll_2));
+        Activity phone = AppRun.next(info);
+        type(phone, R.id.phone_et, telephone);
+        click(phone.findViewById(R.id.getCode));
+        type(phone, R.id.yzm_et, AppRun.smsCode(telephone));
+        click(phone.findViewById(R.id.submit));
+        return phone;
+    }
+
     @Test
     public void phoneChangeWithTheSmsCode() {
         Activity info = profile(accountTab());
-        click(info.findViewById(R.id.ll_2));
-        Activity phone = AppRun.next(info);
-        type(phone, R.id.phone_et, "13800000009");
-        click(phone.findViewById(R.id.getCode));
-        type(phone, R.id.yzm_et, AppRun.smsCode("13800000009"));
-        click(phone.findViewById(R.id.submit));
+        Activity phone = submitPhone(info, "13800000009");
         assertTrue(phone.isFinishing());
         AppRun.idle(Duration.ofSeconds(1));
         assertEquals("13800000009", text(info, R.id.phone_tv));
@@ -293,12 +299,7 @@ public class AccountTest {
         Activity info = profile(accountTab());
         AppRun.idle(Duration.ofSeconds(1));
         assertEquals("绑定手机号", text(info, R.id.phone_tv));
-        click(info.findViewById(R.id.ll_2));
-        Activity phone = AppRun.next(info);
-        type(phone, R.id.phone_et, "13800000008");
-        click(phone.findViewById(R.id.getCode));
-        type(phone, R.id.yzm_et, AppRun.smsCode("13800000008"));
-        click(phone.findViewById(R.id.submit));
+        Activity phone = submitPhone(info, "13800000008");
         Activity first = AppRun.next(phone);
         assertTrue(first instanceof ChangePwdTwoActivity);
         type(first, R.id.newPwd_et, "654321");
