@@ -179,7 +179,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(MainActivity.this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
                     }
-                } else if (permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                }
+                if (permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(MainActivity.this, "获取读写sd卡权限失败", Toast.LENGTH_SHORT).show();
                     }
@@ -569,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //version1和version2均走到结尾
         //version1没走到结尾，version2走到了结尾
         //version1走到了结尾，version2没走到结尾
-        if (index1 == versionServer.length() && index2 == versionLocal.length())
+        if (index1 >= versionServer.length() && index2 >= versionLocal.length())
             return 0;
             //若version1没走到结尾，version2已经走到结尾了
         else if (index1 < versionServer.length())
@@ -745,6 +746,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
