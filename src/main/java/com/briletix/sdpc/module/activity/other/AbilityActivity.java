@@ -385,6 +385,7 @@ public class AbilityActivity extends BaseActivity {
                     child_score_3_tv.setText(data.getString("upper_quartile_score_rate") + "%");
                     child_score_4_tv.setText(data.getString("lower_quartile_score_rate") + "%");
                     child_score_5_tv.setText(data.getString("standard_score_rate") + "%");
+                    pubIdStr = "";
                     JSONArray pub = data.getJSONArray("pub");
                     for (int i = 0; i < pub.size(); i++) {
                         JSONObject object = pub.getJSONObject(i);
@@ -584,6 +585,7 @@ public class AbilityActivity extends BaseActivity {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (!flag) {
                         setHeight();
                         flag = !flag;
@@ -607,6 +609,9 @@ public class AbilityActivity extends BaseActivity {
     }
 
     private void notifyChart() {
+        entries1.clear();
+        entries2.clear();
+        mActivities.clear();
         if (knowledgeChartEntityList.size() > 2) {
             for (int i = 0; i < knowledgeChartEntityList.size(); i++) {
                 entries1.add(new RadarEntry(Float.parseFloat(knowledgeChartEntityList.get(i).getAverage_score_rate())));
@@ -719,7 +724,7 @@ public class AbilityActivity extends BaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value + mActivities.size() - 1) % mActivities.size());
             }
         });
         barchart.getBarData().setBarWidth(barWidth);
@@ -753,6 +758,7 @@ public class AbilityActivity extends BaseActivity {
                 super.onSuccess(jsonObject);
                 if (jsonObject.getString("status").equals("0")) {
                     JSONArray data = jsonObject.getJSONArray("data");
+                    glossaryEntityList.clear();
                     for (int i = 0; i < data.size(); i++) {
                         JSONObject object = data.getJSONObject(i);
                         GlossaryEntity entity=new GlossaryEntity();
