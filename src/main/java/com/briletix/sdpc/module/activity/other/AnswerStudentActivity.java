@@ -297,6 +297,7 @@ private String nums="";
                 cancelLoadDialog();
                 if (!jsonObject.getString("status").equals("0")) {
                     Toast.makeText(AnswerStudentActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 finish();
             }
