@@ -209,14 +209,14 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
         if (question.getSubject().equals("1") || question.getSubject().equals("3")
                 || question.getSubject().equals("7") || question.getSubject().equals("8")) {
-            webView.loadData(question.getTitle(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, question.getTitle(), "text/html", "UTF-8", null);
         } else {
-            webView.loadData("<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
+            webView.loadDataWithBaseURL(null, "<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
                     "MathJax.Hub.Config({" +
                     "showProcessingMessages: false," +
                     "messageStyle: \"none\"," +
                     "});" +
-                    "</script>" + question.getTitle(), "text/html; charset=UTF-8", null);
+                    "</script>" + question.getTitle(), "text/html", "UTF-8", null);
         }
         submit.setOnClickListener(this);
         next.setOnClickListener(this);
@@ -929,6 +929,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(ExerciseActivity.this, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -961,6 +962,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(ExerciseActivity.this, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1065,7 +1067,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 ((SingleOptionAdapter) parent.getAdapter()).notifyDataSetChanged();
-                if (this.currIndex < options_list.size() - 1) {
+                if (this.currIndex < answer_2_pager.getAdapter().getCount() - 1) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
