@@ -240,6 +240,10 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        --pageNo;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -259,6 +263,10 @@ public class ExerciseListActivity extends BaseActivity {
                 internet_error_ll.setVisibility(View.VISIBLE);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    --pageNo;
+                    canload = true;
+                }
                 cancelLoadDialog();
             }
         });
@@ -345,6 +353,10 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        --pageNo;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -364,6 +376,10 @@ public class ExerciseListActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    --pageNo;
+                    canload = true;
+                }
                 cancelLoadDialog();
             }
         });
@@ -444,6 +460,10 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        --pageNo;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -464,6 +484,10 @@ public class ExerciseListActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    --pageNo;
+                    canload = true;
+                }
                 cancelLoadDialog();
             }
         });
