@@ -89,11 +89,13 @@ public class ForgetPwdTwoActivity extends BaseActivity {
             protected void onSuccess(JSONObject o) {
                 super.onSuccess(o);
                 // On success the server's "data" text is shown, the event closes step one, and
-                // then this screen finishes. A non-zero status shows nothing.
+                // then this screen finishes. A non-zero status shows the server's text and stays.
                 if (o.getString("status").equals("0")) {
                     Toast.makeText(ForgetPwdTwoActivity.this, o.getString("data"), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new ResetPwdEvent());
                     finish();
+                } else {
+                    Toast.makeText(ForgetPwdTwoActivity.this, o.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
 
