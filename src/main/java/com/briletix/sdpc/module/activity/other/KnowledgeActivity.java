@@ -641,6 +641,7 @@ public class KnowledgeActivity extends BaseActivity {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (!flag) {
                         setHeight();
                         flag = !flag;
@@ -946,7 +947,10 @@ public class KnowledgeActivity extends BaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                if (mActivities.isEmpty()) {
+                    return "";
+                }
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
 
         });
@@ -966,6 +970,12 @@ public class KnowledgeActivity extends BaseActivity {
     @SuppressWarnings({"unused"})
     public void onEventMainThread(WXEvent event) {
         knowledgeEntityList.clear();
+        knowledgeChartEntityList.clear();
+        entries1.clear();
+        entries2.clear();
+        mActivities.clear();
+        glossaryEntityList.clear();
+        pubIdStr = "";
         adapter.notifyDataSetChanged();
         getDetailReport();
     }
