@@ -99,12 +99,14 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
         schoolId = getIntent().getStringExtra("id");//学校id
         pageType = getIntent().getIntExtra("pageType",0);
         toolbar.setNavigationIcon(R.drawable.back);
-        toolbarOne.setNavigationOnClickListener(new View.OnClickListener() {
+        View.OnClickListener backListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
-        });
+        };
+        toolbar.setNavigationOnClickListener(backListener);
+        toolbarOne.setNavigationOnClickListener(backListener);
         title.setText(school_name);//设置为机构名
         initHeader();
         initFooter();
@@ -127,15 +129,15 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                     container.addView(childViewOne);
                     if (is_reload) {
                         is_reload = !is_reload;
-                        internet_error_ll.setVisibility(View.GONE);
+                        internet_error_llOne.setVisibility(View.GONE);
                         listViewOne.setVisibility(View.INVISIBLE);
                         refreshDataOne();
                     } else if (!is_first_loaded) {
                         if (mCardAdapterOne.getCount() == 0 && listOne.size() == 0) {
-                            internet_error_ll.setVisibility(View.VISIBLE);
+                            internet_error_llOne.setVisibility(View.VISIBLE);
                             listViewOne.setVisibility(View.INVISIBLE);
                         } else {
-                            internet_error_ll.setVisibility(View.GONE);
+                            internet_error_llOne.setVisibility(View.GONE);
                             listViewOne.setVisibility(View.VISIBLE);
                         }
                     }
@@ -300,7 +302,6 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                     entity.setGreadNum(object.get("gread").getAsString());
                     entity.setSubjectNum(object.get("subject").getAsString());
                     listOne.add(entity);
-                    subject = object.get("subject").getAsString();
                 }
                 adapterOne.notifyDataSetChanged();
                 if (!subject.equals("")) {
@@ -437,7 +438,6 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                         entity.setGreadNum(object.getString("gread"));
                         entity.setSubjectNum(object.getString("subject"));
                         list.add(entity);
-                        subject = object.getString("subject");
                     }
                     adapter.notifyDataSetChanged();
                     if (!subject.equals("")) {
@@ -1029,6 +1029,9 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > list.size()) {
+                    return;
+                }
                 Intent intent = new Intent(OrganizationDetailActivity.this, AnswerActivity.class);
                 if (list.get(position - 1).getId().length() == 11) {
                     intent.putExtra("examNo", "0" + list.get(position - 1).getId());
@@ -1101,6 +1104,9 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
         listViewOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > listOne.size()) {
+                    return;
+                }
                 Intent intent = new Intent(OrganizationDetailActivity.this, AnswerActivity.class);
                 if (listOne.get(position - 1).getId().length() == 11) {
                     intent.putExtra("examNo", "0" + listOne.get(position - 1).getId());
@@ -1207,10 +1213,8 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                 intent.putExtra("examNo", list.get(position - 1).getId());
             }
             intent.putExtra("subject", list.get(position - 1).getSubject());
-            if (position < list.size()) {
-                intent.putExtra("subjectNum", list.get(position).getSubjectNum());
-                intent.putExtra("greadNum", list.get(position).getGreadNum());
-            }
+            intent.putExtra("subjectNum", list.get(position - 1).getSubjectNum());
+            intent.putExtra("greadNum", list.get(position - 1).getGreadNum());
             intent.putExtra("pageType", 1);
             intent.putExtra("schoolId", schoolId);
             intent.putExtra("pageType", pageType);
