@@ -365,6 +365,7 @@ public class SchoolListActivity extends BaseActivity {
                             SchoolResponse response = new SchoolResponse();
                             response.setSchoolId(jsonObject1.getString("schoolId"));
                             response.setSchoolName(jsonObject1.getString("schoolName"));
+                            response.setSchoolType(jsonObject1.getString("schoolType"));
                             // getIntValue gives 0 when "current" is absent, so a parsed row always
                             // has a non-null current string.
                             response.setCurrent(jsonObject1.getIntValue("current") + "");
