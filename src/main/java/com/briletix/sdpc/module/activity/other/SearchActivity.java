@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
                 is_contained = true;
             }
         }
-        if (!is_contained) {
+        if (!is_contained && !keyword.isEmpty()) {
             tag_list.add(keyword);
         }
         mCache.remove("searchHistory");
@@ -226,6 +226,10 @@ public class SearchActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                canload = true;
 
                 cancelLoadDialog();
             }
@@ -277,6 +281,10 @@ public class SearchActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                canload = true;
             }
 
         });
