@@ -621,6 +621,7 @@ public class SkillActivity extends BaseActivity {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (!flag) {
                         setHeight();
                         flag = !flag;
