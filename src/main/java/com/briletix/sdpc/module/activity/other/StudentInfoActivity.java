@@ -157,6 +157,7 @@ public class StudentInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(StudentInfoActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
