@@ -100,8 +100,8 @@ public class TermInterpretationActivity extends BaseActivity {
         params.addFormDataPart("testId", testId);
         params.addFormDataPart("subject", subject);
         params.addFormDataPart("class", class_number);
-        params.addFormDataPart("token", Global.user.getToken());
         LogUtils.d("%s:params=%s", getClass().getSimpleName(), params.toString());
+        params.addFormDataPart("token", Global.user.getToken());
 
         HttpRequest.post(url, params, builder, new JsonHttpRequestCallback() {
             @Override
