@@ -822,7 +822,7 @@ public class ThinkingActivity extends BaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
         });
         // specify the width each bar should have
