@@ -103,7 +103,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(
-                getLayoutInflater().inflate(R.layout.activity_user_img, null).getWindowToken(), 0);
+                getWindow().getDecorView().getWindowToken(), 0);
 
         picPopupWindow = new SelectPicPopupWindow(this, itemsOnClick);
 
