@@ -123,7 +123,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
 
     public void popupWindow() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getLayoutInflater().inflate(R.layout.activity_user_img, null).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         picPopupWindow = new SelectPicPopupWindow(this, itemsOnClick);
         picPopupWindow.showAsDropDown(toolbar);
     }
@@ -295,14 +295,22 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
         if (file.exists()) {
             file.delete();
         }
+        BufferedOutputStream bos = null;
         try {
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -453,6 +461,8 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                default_ll.setVisibility(View.GONE);
+                internet_error_ll.setVisibility(View.VISIBLE);
             }
         });
     }
