@@ -225,6 +225,14 @@ public class ChangeInSchoolNamePatriachActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定时器的方法
      */
