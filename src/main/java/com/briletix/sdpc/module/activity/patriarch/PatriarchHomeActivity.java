@@ -85,25 +85,26 @@ public class PatriarchHomeActivity extends BaseActivity implements View.OnClickL
         // passed to requestPermissions in start().
         switch (requestCode) {
             case REQUEST_CODE_ASK_ALL:
-                if (permissions[0].equals(Manifest.permission.CAMERA)){
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)){
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
                     }
-                }else  if (permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                }
+                if (grantResults.length > 1 && permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "获取读写sd卡权限失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case REQUEST_CODE_ASK_CALL_PHONE:
-                if (permissions[0].equals(Manifest.permission.CAMERA)){
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)){
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case REQUEST_CODE_ASK_STOREREGE:
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "获取读写sd卡权限失败", Toast.LENGTH_SHORT).show();
                     }
@@ -123,15 +124,25 @@ public class PatriarchHomeActivity extends BaseActivity implements View.OnClickL
         views.add(menu_1);
         views.add(menu_2);
 
-        patriarchReportListFragment = new PatriarchReportListFragment();
-        patriarchAccountFragment = new PatriarchAccountFragment();
+        Fragment restoredReport = getSupportFragmentManager().findFragmentByTag("patriarch_report");
+        Fragment restoredAccount = getSupportFragmentManager().findFragmentByTag("patriarch_account");
+        patriarchReportListFragment = restoredReport instanceof PatriarchReportListFragment
+                ? (PatriarchReportListFragment) restoredReport : new PatriarchReportListFragment();
+        patriarchAccountFragment = restoredAccount instanceof PatriarchAccountFragment
+                ? (PatriarchAccountFragment) restoredAccount : new PatriarchAccountFragment();
         list.add(patriarchReportListFragment);
         list.add(patriarchAccountFragment);
 
         // Both fragments are added once, in one transaction, with the account page hidden. Tab
         // switching then normally only toggles visibility and keeps each fragment's state.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, patriarchReportListFragment).add(R.id.content, patriarchAccountFragment)
-                .hide(patriarchAccountFragment).show(patriarchReportListFragment).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (!patriarchReportListFragment.isAdded()) {
+            ft.add(R.id.content, patriarchReportListFragment, "patriarch_report");
+        }
+        if (!patriarchAccountFragment.isAdded()) {
+            ft.add(R.id.content, patriarchAccountFragment, "patriarch_account");
+        }
+        ft.hide(patriarchAccountFragment).show(patriarchReportListFragment).commit();
     }
 
     @Override
