@@ -120,6 +120,7 @@ public class StudentAnswerDetailSingleActivity extends BaseActivity{
         switch (view.getId()) {
             case R.id.rl_pop:
                 rlPop.setVisibility(View.GONE);
+                popIsShowing=false;
                 break;
             case R.id.ll_answercard:
                 //答题卡
@@ -150,6 +151,7 @@ public class StudentAnswerDetailSingleActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         rlPop.setVisibility(View.GONE);
+                        popIsShowing=false;
                     }
                 });
 
