@@ -115,9 +115,10 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                                 //累加求和前面各题型的题目数
                                 int index = 0;
                                 for (int j = 0; j < i; j++) {
-                                    // Offsets use getTypeQuesNum, not getQues().size(). Headers
-                                    // line up only while the two agree.
-                                    index += quesInfo.getData().get(j).getTypeQuesNum();
+                                    // Offsets use the size of each filled question list.
+                                    if (quesInfo.getData().get(j).getQues() != null) {
+                                        index += quesInfo.getData().get(j).getQues().size();
+                                    }
                                     int nextIndex = index + 1;
                                 }
                                 typeStartIndexes.add(index);
@@ -157,8 +158,8 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                 if (typeStartIndexes.contains(position)) {
                     lineListType.setVisibility(View.VISIBLE);
                     // If a type has 0 questions, its start equals the next type's start and
-                    // indexOf returns the earlier type. Example: counts [2, 0, 3] give [0, 2, 2].
-                    int questionTypeIndex = typeStartIndexes.indexOf(position);
+                    // lastIndexOf returns the later type. Example: counts [2, 0, 3] give [0, 2, 2].
+                    int questionTypeIndex = typeStartIndexes.lastIndexOf(position);
                     //设置题型中题目的数量
                     holder.setText(R.id.txt_list_num, "(共" + quesInfo.getData().get(questionTypeIndex).getTypeQuesNum() + "题)");
                     //设置题型类名
