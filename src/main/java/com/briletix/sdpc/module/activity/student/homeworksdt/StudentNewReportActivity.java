@@ -367,6 +367,7 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
                         radarChart_1.notifyDataSetChanged();
                         radarChart_1.setVisibility(View.VISIBLE);
                     }else{
+                        radarChart_1.setVisibility(View.GONE);
                         initBarChart(barchart_1);
                         initBarChartData(barchart_1,labelList_1);
                         barchart_1.setVisibility(View.VISIBLE);
@@ -390,6 +391,7 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
                         radarChart_2.notifyDataSetChanged();
                         radarChart_2.setVisibility(View.VISIBLE);
                     }else{
+                        radarChart_2.setVisibility(View.GONE);
                         initBarChart(barchart_2);
                         initBarChartData(barchart_2,labelList_2);
                         barchart_2.setVisibility(View.VISIBLE);
@@ -412,6 +414,7 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
                         radarChart_3.notifyDataSetChanged();
                         radarChart_3.setVisibility(View.VISIBLE);
                     }else{
+                        radarChart_3.setVisibility(View.GONE);
                         initBarChart(barchart_3);
                         initBarChartData(barchart_3,labelList_3);
                         barchart_3.setVisibility(View.VISIBLE);
@@ -433,6 +436,7 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
                         radarChart_4.notifyDataSetChanged();
                         radarChart_4.setVisibility(View.VISIBLE);
                     }else{
+                        radarChart_4.setVisibility(View.GONE);
                         initBarChart(barchart_4);
                         initBarChartData(barchart_4,labelList_4);
                         barchart_4.setVisibility(View.VISIBLE);
@@ -926,12 +930,11 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
      * @throws UnsupportedEncodingException
      */
     public static String encode(String str) throws UnsupportedEncodingException {
-        // The encoding breaks its output into 76-character lines, so any input over 57
-        // bytes puts a line break inside the result. "shidaceping=" takes 12 bytes, leaving 45
-        // bytes of reportId before that happens.
+        // The encoding adds no line breaks, so the result stays on one line at any input
+        // length.
         byte[] bt = str.getBytes("UTF-8");
-        String s = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
-        return bt.length % 57 == 0 ? s : s.substring(0, s.length() - 1);
+        String s = Base64.encodeToString(bt, Base64.NO_WRAP); // 不插入任何换行
+        return s;
     }
 
     @Override
@@ -1333,7 +1336,7 @@ public class StudentNewReportActivity extends BaseActivity implements View.OnCli
         barchart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return list.size() == 0 ? "0" : list.get((int) value % list.size()).getPub_index_name();
+                return list.size() == 0 ? "0" : list.get(((int) value - 1 + list.size()) % list.size()).getPub_index_name();
             }
         });
 
