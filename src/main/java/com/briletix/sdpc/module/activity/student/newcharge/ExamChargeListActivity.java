@@ -231,7 +231,8 @@ public class ExamChargeListActivity extends BaseActivity {
                 /**
                  * 滑动到最后一项并且 canload 为 true 时自动加载
                  */
-                if ((i == view.getCount() - 1) && canload) {
+                if ((i == view.getCount() - 1) && canload && !isLoading) {
+                    isLoading = true;
                     load_more.setVisibility(View.VISIBLE);
                     progressBar1.setVisibility(View.VISIBLE);
                     handler.postDelayed(new Runnable() { // 延迟加载更多
@@ -301,10 +302,12 @@ public class ExamChargeListActivity extends BaseActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.GONE);
-                    // Without reports the type icon is not set.
+                    // Without reports the type icon goes back to the default one.
                     if (item.getReportList() != null && item.getReportList().size() != 0) {
                         String subject = ((SubjectReportPayModel) item.getReportList().get(0)).getSubject();
                         imgType.setImageResource(FormatUtils.formatImg(subject));
+                    } else {
+                        imgType.setImageResource(R.drawable.home_subject_1);
                     }
                 }
                 // A new horizontal layout manager and GalleryAdapter are set on every bind, since
@@ -392,6 +395,7 @@ public class ExamChargeListActivity extends BaseActivity {
                         datas.add(exam);
                     }
                 }
+                isLoading = false;
                 adapter.notifyDataSetChanged();
                 pullToRefreshExam.onRefreshComplete();
                 load_more.setVisibility(View.GONE);
@@ -401,6 +405,7 @@ public class ExamChargeListActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String msg, String url) {
                 // On failure the list is hidden and the server message is shown in its place.
+                isLoading = false;
                 pullToRefreshExam.setVisibility(View.GONE);
                 llError.setVisibility(View.VISIBLE);
                 txtError.setText(msg);
@@ -415,6 +420,7 @@ public class ExamChargeListActivity extends BaseActivity {
         // Returns to page 1 with the current subject. datas is cleared when the response comes
         // back.
         pageNo = 1;
+        canload = true;
         refreshing = true;
         initData();
     }
