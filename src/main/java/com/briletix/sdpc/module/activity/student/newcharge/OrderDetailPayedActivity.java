@@ -190,7 +190,8 @@ public class OrderDetailPayedActivity extends BaseActivity implements View.OnCli
         params.addFormDataPart("packageId", payPrePackageModel.getId());
         params.addFormDataPart("gread", payPrePackageModel.getGread());
         params.addFormDataPart("subjects", subjects);
-        params.addFormDataPart("payFrom", payType);
+        final int orderPayType = payType;
+        params.addFormDataPart("payFrom", orderPayType);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(this, "token"));
         HttpRequest.post(url, params, builder, new JsonHttpRequestCallback() {
             @Override
@@ -202,9 +203,9 @@ public class OrderDetailPayedActivity extends BaseActivity implements View.OnCli
                         // Kept for cancelPay and successPay, which report against this order
                         // number.
                         orderNo = data.getString("orderNo");
-                        // payType is read when the response arrives, not when the request was
-                        // sent.
-                        if (payType == 1) {
+                        // payType is taken when the request is sent, not when the response
+                        // arrives.
+                        if (orderPayType == 1) {
                             // PayTask.payV2 blocks until the Alipay flow ends, so it runs on its
                             // own thread. The result is handed back through mHandler.
                             Runnable payRunnable = new Runnable() {
@@ -222,7 +223,7 @@ public class OrderDetailPayedActivity extends BaseActivity implements View.OnCli
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payType == 2) {
+                        } else if (orderPayType == 2) {
                             // With WeChat, the outcome comes back later as a PayEvent handled in
                             // onEventMainThread, not here.
                             if (msgApi != null) {
