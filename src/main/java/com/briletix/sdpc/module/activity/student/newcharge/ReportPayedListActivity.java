@@ -358,6 +358,8 @@ public class ReportPayedListActivity extends BaseActivity {
                   if (timeDatas.size() != 0) {
                     if (helpDialog == null) {
                       initHelpDialog();
+                    } else {
+                      helpContentTv.setText(getContent(timeDatas.get(curIndex).getType()));
                     }
                     rlRight.setVisibility(View.VISIBLE);
                   }
@@ -407,6 +409,9 @@ public class ReportPayedListActivity extends BaseActivity {
       datas.clear();
       saleDatas.clear();
       curIndex = 0;
+      adapter.notifyDataSetChanged();
+      saleAdapter.notifyDataSetChanged();
+      timeAdapter.notifyDataSetChanged();
       initData();
     }
 
