@@ -112,6 +112,14 @@ public class NewAccountActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     void initView() {
         imgMianzeshengming.setSelected(true);
         txtMianzeshengming.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -215,6 +223,10 @@ public class NewAccountActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(etVarifyCode.getText())) {
                 showToast("请填写验证码");
+                return;
+            }
+            if (!mianzeSelected) {
+                showToast("请同意免责声明！");
                 return;
             }
             getSchoolList();
