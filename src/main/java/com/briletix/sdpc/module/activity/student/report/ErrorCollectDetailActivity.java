@@ -114,15 +114,15 @@ public class ErrorCollectDetailActivity extends BaseActivity {
         txtSubjectNum.setText(entity.getqNo());
         if (subject.equals("1") || subject.equals("3") ||
                 subject.equals("7") || subject.equals("8")) {
-            webSubjectMainText.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            webSubjectMainText.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         } else {
 
-            webSubjectMainText.loadData("<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
+            webSubjectMainText.loadDataWithBaseURL(null, "<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
                     "MathJax.Hub.Config({" +
                     "showProcessingMessages: false," +
                     "messageStyle: \"none\",});" +
                     "</script>" + entity.getTitle(),
-                    "text/html; charset=UTF-8", null);
+                    "text/html", "UTF-8", null);
         }
 
         if (!isObject) {
@@ -265,9 +265,11 @@ public class ErrorCollectDetailActivity extends BaseActivity {
             return result;
         }
         for (int i = 0; i < array.size(); i++) {
-            String[] anArray = array.get(i).toString().split(",");
+            String[] anArray = array.get(i).toString().split(",", 2);
             String qNo = anArray[0].replace("[", "");
-            String qAn = anArray[1].replace("[\"", "").replace("\"]", "");
+            String qAn = anArray.length > 1
+                    ? anArray[1].substring(0, anArray[1].indexOf("]") + 1).replace("[\"", "").replace("\"]", "")
+                    .replace("\",\"", ",") : "";
 
             if (entity.getType_name().equals("判断题") || entity.getType_name().equals("是非题")) {
                 if (entity.getType_name().equals("判断题")) {
@@ -312,8 +314,8 @@ public class ErrorCollectDetailActivity extends BaseActivity {
 
         for (int i = 0; i < array.size(); i++) {
 
-            String qAn = array.getJSONObject(i).getString("answer").split(",")[0].replace("[\"", "")
-                    .replace("\"]", "");
+            String qAn = array.getJSONObject(i).getString("answer").replace("[\"", "")
+                    .replace("\"]", "").replace("\",\"", ",");
 
             if (typeName.equals("判断题") || typeName.equals("是非题")) {
                 if (typeName.equals("判断题")) {
