@@ -268,7 +268,7 @@ public class ErrorCollectListActivity extends BaseActivity {
             holder.txtSubjectType.setText(datas.get(position).getType_name());
             holder.txtSubjectNum.setText(datas.get(position).getqNo());
             if (subject.equals("1") || subject.equals("3") || subject.equals("7") || subject.equals("8")) {
-                holder.webMainTxt.loadData(datas.get(position).getTitle(), "text/html; charset=UTF-8", null);
+                holder.webMainTxt.loadDataWithBaseURL(null, datas.get(position).getTitle(), "text/html", "UTF-8", null);
             } else {
                 String url = "<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
                         "MathJax.Hub.Config({showProcessingMessages: false,messageStyle: \"none\",});" +
@@ -276,7 +276,7 @@ public class ErrorCollectListActivity extends BaseActivity {
                 String strMath = datas.get(position).getTitle();
 
                 strMath = url + strMath;
-                holder.webMainTxt.loadData(strMath, "text/html; charset=UTF-8", null);
+                holder.webMainTxt.loadDataWithBaseURL(null, strMath, "text/html", "UTF-8", null);
             }
             holder.webMainTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,7 +302,7 @@ public class ErrorCollectListActivity extends BaseActivity {
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         float x1 = event.getX();
-                        if (x1 - x0[0] < 10) {
+                        if (Math.abs(x1 - x0[0]) < 10) {
                             Intent intent = new Intent(ErrorCollectListActivity.this, ErrorCollectDetailActivity.class);
                             intent.putExtra("ErrorCollectSubjectiveEntity.key", datas.get(position));
                             if (position < objects.size()) {
