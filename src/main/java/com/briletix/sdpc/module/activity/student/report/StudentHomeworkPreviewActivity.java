@@ -137,6 +137,9 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                     if (jsonObject.containsKey("msg")) {
                         String msg = jsonObject.getString("msg");
                         allQuestion = JsonUtils.getParser().fromJson(msg, AllQuesInfo.class);
+                        if (allQuestion == null) {
+                            return;
+                        }
                         txtTotalType.setText("" + allQuestion.getTotalType());
                         txtTotalNum.setText("" + allQuestion.getTotalNum());
                         txtEndTime.setText(allQuestion.getEndTime());
@@ -184,15 +187,15 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                 TextView subView = holder.getSubView(R.id.txt_list_num);
                 WebView webTitle = holder.getSubView(R.id.web_subject_main_text2);
 
-                webTitle.loadData(item.getTitle(), "text/html; charset=UTF-8", null);
+                webTitle.loadDataWithBaseURL(null, item.getTitle(), "text/html", "UTF-8", null);
 
 
-                // A row at a type's start position shows that type's header, and indexOf maps the
-                // position back to the type. If a type has zero questions, two starts coincide and
-                // indexOf returns the earlier type.
+                // A row at a type's start position shows that type's header, and lastIndexOf maps
+                // the position back to the type. If a type has zero questions, two starts coincide
+                // and lastIndexOf returns the later type, the one whose questions start there.
                 if (quesTitleIndexs.contains(position)) {
                     relaListType.setVisibility(View.VISIBLE);
-                    int i = quesTitleIndexs.indexOf(position);
+                    int i = quesTitleIndexs.lastIndexOf(position);
                     holder.setText(R.id.txt_list_num, "(共" + allQuestion.getData().get(i).getTypeQuesNum() + "题)");
                     holder.setText(R.id.txt_list_type, allQuestion.getData().get(i).getTypeName());
                 } else {
@@ -217,10 +220,9 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             //当手指离开的时候
                             float x1 = event.getX();
-                            // Opens the answer page when the finger moved less than 10 px to the
-                            // right between down and up. Leftward moves also pass, since the
-                            // difference is negative.
-                            if (x1 - x0[0] < 10) {
+                            // Opens the answer page when the finger moved less than 10 px in
+                            // either direction between down and up.
+                            if (Math.abs(x1 - x0[0]) < 10) {
                                 //未明显向右滑动时进入答题页
                                 Intent intent = new Intent(activity, AnswerStudentActivity.class);
                                 intent.putExtra("homeworkId", homeworkId);
