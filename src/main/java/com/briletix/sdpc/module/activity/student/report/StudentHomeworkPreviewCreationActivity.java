@@ -108,6 +108,9 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                     if(jsonObject.containsKey("msg")){
                         String msg = jsonObject.getString("msg");
                         allQuestion = JsonUtils.getParser().fromJson(msg, AllQuesInfo.class);
+                        if(allQuestion==null){
+                            return;
+                        }
 
 
                         txtTotalType.setText(""+allQuestion.getTotalType());
@@ -157,15 +160,15 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                 TextView subView = (TextView) holder.getSubView(R.id.txt_list_num);
 
                 WebView webTitle  = ( WebView)holder.getSubView(R.id.web_subject_main_text);
-                webTitle.loadData(item.getTitle(),"text/html; charset=UTF-8", null);
+                webTitle.loadDataWithBaseURL(null,item.getTitle(),"text/html","UTF-8", null);
 
 
-                // quesTitleIndexs is in type order, so the index of this position in it is also
-                // the index into getData for the header text.
+                // quesTitleIndexs is in type order, so the last index of this position in it is
+                // also the index into getData for the header text.
                 if(quesTitleIndexs.contains(position)){
                     relaListType.setVisibility(View.VISIBLE);
                     //第几个题目类型
-                    int indexOfData = quesTitleIndexs.indexOf(position);
+                    int indexOfData = quesTitleIndexs.lastIndexOf(position);
                     holder.setText(R.id.txt_list_num,"(共"+allQuestion.getData().get(indexOfData).getTypeQuesNum()+"题)");
                     holder.setText(R.id.txt_list_type,allQuestion.getData().get(indexOfData).getTypeName());
                 }else{
@@ -185,9 +188,9 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
                         //松开时横向位移小于10则打开答题页
                         if (event.getAction()==(MotionEvent.ACTION_UP)){
                             float x =event.getX();
-                            // Only the signed horizontal change is tested, so a leftward move of
-                            // any length also opens the answer page.
-                            if (x-x0[0] < 10 ){
+                            // The horizontal change is tested in either direction, so only a
+                            // short move opens the answer page.
+                            if (Math.abs(x-x0[0]) < 10 ){
                                 Intent intent = new Intent(StudentHomeworkPreviewCreationActivity.this,AnswerStudentActivity.class);
                                 // Every row sends the same nums value, and the tapped position is
                                 // not passed; the answer page reads it as a String.
