@@ -473,6 +473,7 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                     } else {
                         initBarChart(barchart_1);
                         initBarChartData(barchart_1, labelList_1);
+                        radarChart_1.setVisibility(View.GONE);
                         barchart_1.setVisibility(View.VISIBLE);
                     }
 
@@ -497,6 +498,7 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                     } else {
                         initBarChart(barchart_2);
                         initBarChartData(barchart_2, labelList_2);
+                        radarChart_2.setVisibility(View.GONE);
                         barchart_2.setVisibility(View.VISIBLE);
                     }
                     for (int i = 0; i < abilityArray.size(); i++) {
@@ -519,6 +521,7 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                     } else {
                         initBarChart(barchart_3);
                         initBarChartData(barchart_3, labelList_3);
+                        radarChart_3.setVisibility(View.GONE);
                         barchart_3.setVisibility(View.VISIBLE);
                     }
                     for (int i = 0; i < thkinngArray.size(); i++) {
@@ -541,6 +544,7 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                     } else {
                         initBarChart(barchart_4);
                         initBarChartData(barchart_4, labelList_4);
+                        radarChart_4.setVisibility(View.GONE);
                         barchart_4.setVisibility(View.VISIBLE);
                     }
                     // Once the one-time blur has happened, a reload only syncs visibility. A paid
@@ -1220,9 +1224,10 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                 if (list.size() == 0) {
                     return "0";
                 }
-                // Axis values become list indices modulo the list size, so any value past the end
-                // wraps round. An empty list returns "0" instead of taking a modulo by zero.
-                return list.get((int) value % list.size()).getPub_index_name();
+                // Axis values, less the start of 1, become list indices modulo the list size, so
+                // any value past either end wraps round. An empty list returns "0" instead of
+                // taking a modulo by zero.
+                return list.get(((int) value - 1 + list.size()) % list.size()).getPub_index_name();
             }
         });
 
