@@ -104,13 +104,21 @@ public class AssignmentChosseActivity extends BaseActivity {
     List<ShiDaWorkModel> shidaWorks = new ArrayList<>();
 
     /**
-     * Records this instance in the static field before the base class continues setup; nothing in
-     * this file clears it.
+     * Records this instance in the static field before the base class continues setup; onDestroy
+     * clears it.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         assignmentChosseActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (assignmentChosseActivity == this) {
+            assignmentChosseActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
