@@ -66,7 +66,8 @@ public class AutoCombinationActivity extends BaseActivity{
     public List<String> tixinglist = new ArrayList<String>();
     public List<ImageView> nandianlist = new ArrayList<ImageView>();
     /**
-     * Set to the instance being created in onCreate, so it holds the most recently created one.
+     * Set to the instance being created in onCreate, so it holds the most recently created one,
+     * and cleared again when that instance is destroyed.
      */
     public static AutoCombinationActivity autoCombinationActivity = null;
     public boolean isZhishiDian = true;
@@ -81,6 +82,14 @@ public class AutoCombinationActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         autoCombinationActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autoCombinationActivity == this) {
+            autoCombinationActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
