@@ -200,7 +200,7 @@ public class ExamPreAnalysisActivity extends BaseActivity {
     public void initZhengtiPie() {
         // The percentage labels are fixed text and are not computed from the values. For example,
         // 57 of 29+57+33=119 is 47.9%. Changing a value leaves its label stale.
-        addPieEnrtrysData(entriesZhengti, 29, "(24.39%)");
+        addPieEnrtrysData(entriesZhengti, 29, "(24.37%)");
         addPieEnrtrysData(entriesZhengti, 57, "(47.9%)");
         addPieEnrtrysData(entriesZhengti, 33, "(27.73%)");
         initPieChart(pieChartZhengti);
