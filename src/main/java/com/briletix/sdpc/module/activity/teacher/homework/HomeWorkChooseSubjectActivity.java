@@ -195,6 +195,14 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (homeWorkChooseSubjectActivity == this) {
+            homeWorkChooseSubjectActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void start() {
         // initData must run after initAdapter, because it notifies the adapter and that field is
         // null until initAdapter has run.
@@ -433,9 +441,9 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
         tixings.add("选择题");
         tixings.add("选择题");
         tixings.add("选择题");
-        // Only the question list adapter is notified. The type lists see new labels only when they
-        // next redraw.
+        // Both the question list adapter and the type list adapter are notified.
         adapter.notifyDataSetChanged();
+        tingAdpter.notifyDataSetChanged();
     }
 
     public void initAdapter() {
@@ -461,7 +469,7 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             float upX = event.getX();
                             // 抬起时横向位移小于10视为点击，进入详情
-                            if (upX -downX[0] < 10) {
+                            if (Math.abs(upX -downX[0]) < 10) {
                                 Intent intent = new Intent(HomeWorkChooseSubjectActivity.this.activity, HomeworkPreviewDetailActivity.class);
                                 startActivity(intent);
                             }
@@ -515,7 +523,6 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
     private void initPullRefreshview() {
         // Footer views must exist before they are added to the list below.
         initFooter();
-        initAdapter();
         refreshlistSubject.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -530,8 +537,11 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
                     public void run() {
                         // 下拉刷新的业务代码
                         pageNo = 1;
+                        datas.clear();
+                        tixings.clear();
                         //初始化数据
                         initData();
+                        refreshlistSubject.onRefreshComplete();
                     }
                 }, 2000);
             }
@@ -543,6 +553,7 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
         // after setAdapter throws.
         subListView.addFooterView(footView);
         subListView.addFooterView(v_bottom);
+        initAdapter();
         subListView.setAdapter(adapter);
         subListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -563,6 +574,9 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
                             public void run() {
                                 pageNo++;
                                 initData();
+                                load_more.setVisibility(View.GONE);
+                                progressBar1.setVisibility(View.GONE);
+                                canload = true;
                             }
                         }, 1000);
                     }
