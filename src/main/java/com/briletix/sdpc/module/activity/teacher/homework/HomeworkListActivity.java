@@ -101,10 +101,10 @@ public class HomeworkListActivity extends BaseActivity {
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             final float upX = event.getX();
-                            // The difference is signed. Down at 100 and up at 105 gives 5, which
+                            // The distance is unsigned. Down at 100 and up at 105 gives 5, which
                             // opens the detail. Up at 130 gives 30, which is ignored as a swipe.
-                            // Up at 20 gives -80, which also opens it.
-                            if ((upX - downX[0]) < 10) {
+                            // Up at 20 gives 80, which is ignored too.
+                            if (Math.abs(upX - downX[0]) < 10) {
                                 Intent intent = new Intent(activity, HomeworkPreviewDetailActivity.class);
                                 startActivity(intent);
                             }
