@@ -42,8 +42,8 @@ public class HomeworkPreviewActivity extends BaseActivity {
     List<HomeworkPreviewModel> datas = new ArrayList<>();
 
     /**
-     * Points at the most recently created instance. It is assigned in onCreate and never reset in
-     * this class.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy when it still points at this instance.
      */
     public static HomeworkPreviewActivity homeworkPreviewActivity = null;
     @BindView(R.id.title)
@@ -53,6 +53,14 @@ public class HomeworkPreviewActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homeworkPreviewActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeworkPreviewActivity == this) {
+            homeworkPreviewActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -121,22 +129,25 @@ public class HomeworkPreviewActivity extends BaseActivity {
                     }
                 });
 
-                // A one-element array lets the anonymous listener keep the down X between events.
-                // Each render creates a fresh array, so this state belongs to the current binding.
+                // One-element arrays let the anonymous listener keep the down X and Y between events.
+                // Each render creates fresh arrays, so this state belongs to the current binding.
                 final float[] fStartX = {0};
+                final float[] fStartY = {0};
                 title.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             fStartX[0] = event.getX();
+                            fStartY[0] = event.getY();
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             float fEndX = event.getX();
-                            // Counts as a tap when the finger moved right by less than 10 px. Any
-                            // leftward move also passes, since the difference is negative.
+                            // Counts as a tap when the finger moved less than 10 px in either
+                            // direction, both horizontally and vertically.
                             // Example: down at 100 and up at 105 gives 5, which opens the detail;
                             // up at 130 gives 30, which does not.
-                            if (fEndX - fStartX[0] < 10) {
+                            if (Math.abs(fEndX - fStartX[0]) < 10
+                                    && Math.abs(event.getY() - fStartY[0]) < 10) {
                                 Intent intent = new Intent(activity, HomeworkPreviewDetailActivity.class);
                                 startActivity(intent);
                             }
