@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class ManualCombinationActivity extends BaseActivity {
     /**
-     * Points at the most recently created instance. It is assigned in onCreate and never reset in
-     * this class.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy when it still points at the instance being destroyed.
      */
     public static ManualCombinationActivity manualCombinationActivity = null;
     @BindView(R.id.title)
@@ -86,6 +86,14 @@ public class ManualCombinationActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         manualCombinationActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (manualCombinationActivity == this) {
+            manualCombinationActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
