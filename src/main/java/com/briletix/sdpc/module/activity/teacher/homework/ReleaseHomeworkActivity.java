@@ -119,6 +119,10 @@ public class ReleaseHomeworkActivity extends BaseActivity {
         // Calendar months count from 0, so the month argument is one below the calendar month
         // number. No day after this end date can be picked.
         endDate.set(2018, 11, 28);
+        // The end date moves forward by whole years until it is no longer before today.
+        while (endDate.before(startDate)) {
+            endDate.add(Calendar.YEAR, 1);
+        }
         // The setType flags follow the setLabel order (year, month, day, hour, minute, second), so
         // only year, month and day are shown. The result is written as yyyy-MM-dd.
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
