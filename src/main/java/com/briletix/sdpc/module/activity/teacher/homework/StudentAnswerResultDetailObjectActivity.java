@@ -40,7 +40,7 @@ public class StudentAnswerResultDetailObjectActivity extends BaseActivity {
     @BindView(R.id.rl_pop)
     LinearLayout rlPop;
     /**
-     * Holds the answer-card toggle state. Only the ll_answercard branch reads or writes it.
+     * Holds the answer-card toggle state. It is cleared wherever the popup is hidden.
      */
     boolean popIsShowing = false;
     List<String> datas = new ArrayList<>();
@@ -104,6 +104,7 @@ public class StudentAnswerResultDetailObjectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_pop:
                 rlPop.setVisibility(View.GONE);
+                popIsShowing = false;
                 break;
             case R.id.ll_answercard:
                 if (popIsShowing){
@@ -142,6 +143,7 @@ public class StudentAnswerResultDetailObjectActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         rlPop.setVisibility(View.GONE);
+                        popIsShowing = false;
                     }
                 });
             }
