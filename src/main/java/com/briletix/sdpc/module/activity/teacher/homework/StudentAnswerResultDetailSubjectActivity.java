@@ -59,10 +59,11 @@ public class StudentAnswerResultDetailSubjectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_pop:
                 rlPop.setVisibility(View.GONE);
+                popIsShowing = false;
                 break;
             case R.id.ll_answercard:
-                // Only this branch reads or writes popIsShowing. The rl_pop branch and item clicks
-                // hide rlPop without touching it.
+                // Only this branch reads popIsShowing. The rl_pop branch and item clicks
+                // hide rlPop and clear it.
                 if (popIsShowing) {
                     rlPop.setVisibility(View.GONE);
                     popIsShowing = false;
@@ -94,6 +95,7 @@ public class StudentAnswerResultDetailSubjectActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         rlPop.setVisibility(View.GONE);
+                        popIsShowing = false;
                     }
                 });
             }
