@@ -378,6 +378,10 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
+        if (permissions.length == 0 || grantResult.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResult);
+            return;
+        }
         switch (requestCode) {
             case REQUEST_CODE_ASK_CAMERA:
                 // The permission name is checked before its result is read; a result of 0 is
