@@ -279,8 +279,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 申请成功，进行调用
                     CropHelper.clearCachedCropFile(default_pic);
-                    Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                    startActivityForResult(intent, 128);
+                    camera();
 
                 } else {
                     Toast.makeText(TeacherUserInfoActivity.this, "获取权限失败", Toast.LENGTH_SHORT).show();
@@ -307,8 +306,13 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     public void onPhotoCropped(Uri uri) {
         bitmap = CropHelper.decodeUriAsBitmap(this, mCropParams.uri);
         pic_1 = FileUtils.getFileName();
-        createFile(FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1);
-        submit();
+        String path = FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1;
+        createFile(path);
+        if (new File(path).exists()) {
+            submit();
+        } else {
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -327,15 +331,25 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
             file.delete();
         }
 
+        BufferedOutputStream bos = null;
         try {
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             //压缩图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file.delete();
+                }
+            }
         }
     }
 
