@@ -183,6 +183,7 @@ public class ClassFourDimensionsActivity extends BaseActivity {
         // onSuccess only appends rows, so the previous dimension's rows must be cleared before the
         // new request, or the two tables would pile up in one list.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }
