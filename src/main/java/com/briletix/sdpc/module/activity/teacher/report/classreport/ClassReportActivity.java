@@ -296,7 +296,9 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
                     threeRateCompare(result);
                     //画图
                     initCombinedChart(combinedChartDistribution, 1, distributionYVal, distributionXVal, distributionYMax, distributionBarNum, false);
-                    initCombinedChart(combinedChartCompare, 2, compareYVal, compareXVal, (float) compareYMax, compareBarNum, true);
+                    if (compareXVal != null) {
+                        initCombinedChart(combinedChartCompare, 2, compareYVal, compareXVal, (float) compareYMax, compareBarNum, true);
+                    }
 
                 }
 
@@ -510,10 +512,10 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
                 midTxt4 = txtMidJson.get("text4").getAsString();
             }
             if (midTxt3 == null || midTxt3.equals("")) {
-                mTxtAvg.setVisibility(View.GONE);
+                mTxtMid.setVisibility(View.GONE);
             }
 
-            String text = " 本班分数中位数处于年级" + midTxt1 + "，" + midTxt2 + "年级中位数水平 " + midTxt3 + (midTxt3 != null && !avgTxt3.equals("") ? " 分" : "。")
+            String text = " 本班分数中位数处于年级" + midTxt1 + "，" + midTxt2 + "年级中位数水平 " + midTxt3 + (midTxt3 != null && !midTxt3.equals("") ? " 分" : "。")
                     + "，代表本班学生中等以上水平的成绩整体上要较年级中等以上水平学生" + midTxt4 + "。";
             if (unionTestId > 0) {
                 text = text.replaceAll("年级", "区域");
@@ -523,10 +525,10 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
             String avgMidTxt1 = "";
             String avgMidTxt2 = "";
             JsonObject txtAvgMidJson = scoreDistributionJson.get("avgMedCompare").getAsJsonObject();
-            if (txtAvgJson != null && txtAvgJson.has("text1")) {
+            if (txtAvgMidJson != null && txtAvgMidJson.has("text1")) {
                 avgMidTxt1 = txtAvgMidJson.get("text1").getAsString();
             }
-            if (txtAvgJson != null && txtAvgJson.has("text2")) {
+            if (txtAvgMidJson != null && txtAvgMidJson.has("text2")) {
                 avgMidTxt2 = txtAvgMidJson.get("text2").getAsString();
             }
 
@@ -1355,7 +1357,7 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The colour list is applied by position to the entries present.
+     * Each entry present gets the colour of its level letter.
      */
     private void setPieChartData(ArrayList<PieEntry> entries) {
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
@@ -1368,11 +1370,10 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
         dataSet.setValueLinePart1OffsetPercentage(30f);
 
         ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(ResourcesUtils.getColor(activity, colorLevelA));
-        colors.add(ResourcesUtils.getColor(activity, colorLevelB));
-        colors.add(ResourcesUtils.getColor(activity, colorLevelC));
-        colors.add(ResourcesUtils.getColor(activity, colorLevelD));
-        colors.add(ResourcesUtils.getColor(activity, colorLevelE));
+        int[] levelColors = new int[]{colorLevelA, colorLevelB, colorLevelC, colorLevelD, colorLevelE};
+        for (PieEntry entry : entries) {
+            colors.add(ResourcesUtils.getColor(activity, levelColors["ABCDE".indexOf(entry.getLabel())]));
+        }
         dataSet.setColors(colors);
 
         // This 80 replaces the 30 set above, and the later setSelectionShift(3) likewise replaces
