@@ -253,6 +253,7 @@ public class ClassReportListActivity extends BaseActivity {
                         }
                     }
                 }else{
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(activity,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
                 // Closed on both status branches; onFailure closes it as well, so the dialog never
