@@ -427,6 +427,7 @@ public class ErrorsDetailActivity extends BaseActivity {
                             full_score_tv.setText("能力倾向总分" + baseObject.getString("full_score") + "分");
                         }
                         JSONArray detailArray = data.getJSONArray("detail");
+                        String dimName = pageType == 2 ? "技能维度" : (pageType == 3 ? "能力倾向" : "知识维度");
 
                         if (data.containsKey("classText")) {
                             JSONObject baseTxtArr = data.getJSONObject("classText");
@@ -434,7 +435,7 @@ public class ErrorsDetailActivity extends BaseActivity {
                             String min = baseTxtArr.getString("min");
                             String totalCount = baseTxtArr.getIntValue("totalCount") + "";
                             String totalStr = baseTxtArr.getString("totalStr");
-                            classText = "知识维度共涉及<font color=\"#F69000\"> " + totalStr + "</font> " + totalCount +
+                            classText = dimName + "共涉及<font color=\"#F69000\"> " + totalStr + "</font> " + totalCount +
                                     "个模块，其中：班级平均分得分最高的模块为：<font color=\"#F69000\"> " + max +
                                     "</font>; 班级平均分得分率最低的模块为：<font color=\"#F69000\"> " + min + "</font>;";
                             txtClassInfo.setText(Html.fromHtml(classText));
@@ -447,13 +448,15 @@ public class ErrorsDetailActivity extends BaseActivity {
                                     baseTexts.add(baseTxtArr.get(i).toString());
                                 }
                             }
-                            String baseTxt = "在本次考试中，总体上知识维度的班级平均水平<font color=\"#F69000\"> " + baseTexts.get(0) +
-                                    "</font>  年级平均水平，处于 <font color=\"#F69000\"> " + baseTexts.get(1) +
-                                    "</font>  水平。";
-                            if (!unionTestId.equals("0")) {
-                                baseTxt = baseTxt.replace("年级", "区域");
+                            if (baseTexts.size() >= 2) {
+                                String baseTxt = "在本次考试中，总体上" + dimName + "的班级平均水平<font color=\"#F69000\"> " + baseTexts.get(0) +
+                                        "</font>  年级平均水平，处于 <font color=\"#F69000\"> " + baseTexts.get(1) +
+                                        "</font>  水平。";
+                                if (!unionTestId.equals("0")) {
+                                    baseTxt = baseTxt.replace("年级", "区域");
+                                }
+                                txtInfoRead.setText(Html.fromHtml(baseTxt));
                             }
-                            txtInfoRead.setText(Html.fromHtml(baseTxt));
                         }
 
                         if (data.containsKey("compareText")) {
