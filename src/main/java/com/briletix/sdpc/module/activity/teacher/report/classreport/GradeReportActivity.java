@@ -235,10 +235,16 @@ public class GradeReportActivity extends BaseActivity {
                             }
                             subjectList.add(subjectEntity);
                         }
-                        // The grid is first filled with the classes of the first subject in the
-                        // response.
+                        // The grid is first filled with the classes of the selected subject, or of
+                        // the first subject in the response when none is selected.
                         if (subjectSelectList.size() > 0) {
-                            classReportlist.addAll(subjectSelectList.get(0).getList());
+                            int selectedIndex = 0;
+                            for (int k = 0; k < subjectList.size(); k++) {
+                                if (subjectList.get(k).isSelected()) {
+                                    selectedIndex = k;
+                                }
+                            }
+                            classReportlist.addAll(subjectSelectList.get(selectedIndex).getList());
                         }
                     }
                     // Runs even when no subjects came back, so the grid redraws from whatever
@@ -302,6 +308,8 @@ public class GradeReportActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                             right_menu.setText(entity.getName());
+                            subject_tv.setText(FormatUtils.formatGrade(gread) + FormatUtils.formatSubject(subject));
+                            gridTitle_tv.setText(FormatUtils.formatGrade(gread) + FormatUtils.formatSubject(subject) + " 各班报告");
                             subjectAdapter.notifyDataSetChanged();
                         }
                     } else {
