@@ -309,7 +309,7 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         float x1 = event.getX();
-                        if (x1 - x0[0] < 10) {
+                        if (Math.abs(x1 - x0[0]) < 10) {
                             Intent intent = new Intent(TeacherRoleErrorCollectListActivity.this, ErrorCollectDetailActivity.class);
                             intent.putExtra("ErrorCollectSubjectiveEntity.key", datas.get(position));
                             if (position < objects.size()) {
@@ -332,6 +332,9 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(TeacherRoleErrorCollectListActivity.this, ErrorCollectDetailActivity.class);
                     intent.putExtra("ErrorCollectSubjectiveEntity.key", datas.get(position));
+                    if (position < objects.size()) {
+                        intent.putExtra("isObject", true);
+                    }
                     intent.putExtra("reportId", reportStr);
                     intent.putExtra("subject", subject);
                     intent.putExtra("gread", gread);
