@@ -191,7 +191,7 @@ public class TeacherRolePrefaceActivity extends BaseActivity {
                                         + data.get("name").getAsString() +
                                         "</font>，" +
                                         "这一测验是根据<font color=\"#FF5C28\">"
-                                        + data.get("text") +
+                                        + JsonUtils.get(data, "text", "") +
                                         "</font>测量出您班级的学习情况。"
                         )
                 );
