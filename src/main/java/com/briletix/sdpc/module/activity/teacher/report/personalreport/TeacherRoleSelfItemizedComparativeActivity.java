@@ -330,7 +330,7 @@ public class TeacherRoleSelfItemizedComparativeActivity extends BaseActivity {
                     lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                         @Override
                         public String getFormattedValue(float value, AxisBase axis) {
-                            return mActivities.get((int) value % mActivities.size());
+                            return mActivities.size() == 0 ? "" : mActivities.get((int) value % mActivities.size());
                         }
                     });      //初始话x轴
                     setLineData();       //初始放折线图数据
