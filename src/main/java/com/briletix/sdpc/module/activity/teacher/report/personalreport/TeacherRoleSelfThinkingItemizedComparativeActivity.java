@@ -259,8 +259,10 @@ public class TeacherRoleSelfThinkingItemizedComparativeActivity extends BaseActi
                                 Log.d("ssss","cccccccccc    "+value % mActivities.size());
                                 // Labels are looked up by x position. The modulo keeps any axis
                                 // value inside the list, e.g. with 3 names a label requested at 4
-                                // maps to index 1. This relies on at least one item having been
-                                // plotted.
+                                // maps to index 1. With no plotted items the label is empty.
+                                if (mActivities.isEmpty()) {
+                                    return "";
+                                }
                                 return mActivities.get((int) value % mActivities.size());
                             }
                         });
