@@ -97,14 +97,14 @@ public class TeacherRoleStudentDiagnosisResultActivity extends BaseActivity {
                 JsonArray suggestion = result.get("suggestion").getAsJsonArray();
                 String situation_str;
                 if (schoolType == 1)
-                    situation_str = "本次测试数据显示，测试难度系数为<span color=\"#F69000\">" + JsonUtils.get(base, "difficulty", "")
-                            + "</span>，属于<font color=\"#F69000\">" + JsonUtils.get(base, "difficultyText", "") + "</font>，应考人数"
+                    situation_str = "本次测试数据显示，测试难度系数为<font color=\"#F69000\">" + JsonUtils.get(base, "difficulty", "")
+                            + "</font>，属于<font color=\"#F69000\">" + JsonUtils.get(base, "difficultyText", "") + "</font>，应考人数"
                             + base.get("test_num").getAsString() + "人。 测验满分" + base.get("full_score").getAsString() + "分，全年级最高分" +
                             base.get("gread_max_score").getAsString() + "分，班级最高分" + base.get("class_max_score").getAsString()
                             + "分，个人卷面原始分" + base.get("score").getAsString() + "分。个人等级评定" + base.get("score_level").getAsString() + "级。";
                 else
-                    situation_str = "本次测试数据显示，测试难度系数为<span color=\"#F69000\">" + base.get("difficulty").getAsString()
-                            + "</span>，属于<font color=\"#F69000\">" + base.get("difficultyText").getAsString() + "</font>，应考人数"
+                    situation_str = "本次测试数据显示，测试难度系数为<font color=\"#F69000\">" + base.get("difficulty").getAsString()
+                            + "</font>，属于<font color=\"#F69000\">" + base.get("difficultyText").getAsString() + "</font>，应考人数"
                             + base.get("test_num").getAsString() + "人。 测验满分" + base.get("full_score").getAsString() + "分，全年级最高分" +
                             base.get("gread_max_score").getAsString() + "分，个人卷面原始分" + base.get("score").getAsString() + "分。个人等级评定" + base.get("score_level").getAsString() + "级。";
 
