@@ -958,7 +958,7 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return list.size() == 0 ? "0" : list.get((int) value % list.size()).getPub_index_name();
+                return list.size() == 0 ? "0" : list.get(((int) value - 1 + list.size()) % list.size()).getPub_index_name();
             }
         });
 
