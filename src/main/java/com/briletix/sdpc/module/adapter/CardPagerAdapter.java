@@ -74,6 +74,11 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
