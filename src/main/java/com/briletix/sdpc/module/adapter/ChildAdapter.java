@@ -111,6 +111,7 @@ public class ChildAdapter extends BaseAdapter {
             params = new RequestParams((MineChildActivity) context);
         }
         params.addFormDataPart("type", 0);
+        final ChildEntity target = list.get(positon);
         params.addFormDataPart("studentId", userId);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(context, "token"));
         HttpRequest.post(url, params, builder, new JsonHttpRequestCallback() {
@@ -120,7 +121,7 @@ public class ChildAdapter extends BaseAdapter {
                 super.onSuccess(jsonObject);
                 if (jsonObject.getString("status").equals("0")) {
                     Toast.makeText(context, jsonObject.getString("data"), Toast.LENGTH_SHORT).show();
-                    list.remove(positon);
+                    list.remove(target);
                     notifyDataSetChanged();
                     EventBus.getDefault().post(new BindChildEvent());
                     if (list.size() == 0) {
