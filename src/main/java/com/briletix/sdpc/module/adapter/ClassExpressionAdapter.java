@@ -88,10 +88,10 @@ public class ClassExpressionAdapter extends BaseAdapter {
         }
 
         holder.viewLeftProgress.getLayoutParams().width = (int)(1.0 * classValue / tmpFullScore * progressMaxLength);
-        holder.viewLeftProgress.invalidate();
+        holder.viewLeftProgress.requestLayout();
 
         holder.viewRightProgress.getLayoutParams().width = (int)(1.0 * gradeValue / tmpFullScore * progressMaxLength);
-        holder.viewRightProgress.invalidate();
+        holder.viewRightProgress.requestLayout();
 
         return convertView;
     }
