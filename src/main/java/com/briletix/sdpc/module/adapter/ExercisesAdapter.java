@@ -182,19 +182,19 @@ public class ExercisesAdapter extends BaseAdapter{
 
         // 是否公式
         if(entity.getSubject().equals("1")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if(entity.getSubject().equals("3")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if(entity.getSubject().equals("7")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if(entity.getSubject().equals("8")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else{
             String header = "<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({" +
                     "showProcessingMessages: false,"+
                     "messageStyle: \"none\","+
                     "});</script>";
-            holder.webView.loadData(header+entity.getTitle(),"text/html; charset=UTF-8",null);
+            holder.webView.loadDataWithBaseURL(null, header+entity.getTitle(), "text/html", "UTF-8", null);
         }
 
         // 知识点
@@ -406,9 +406,10 @@ public class ExercisesAdapter extends BaseAdapter{
         public void onClick(View view) {
             if (list.get(position) instanceof QuestionsEntity) {
 
-                if (((QuestionsEntity) list.get(position)).getIsCollect().equals("0")) {
+                String isCollect = ((QuestionsEntity) list.get(position)).getIsCollect();
+                if (isCollect == null || isCollect.equals("0")) {
                     collect(((QuestionsEntity) list.get(position)).getQid(), position);
-                } else if (((QuestionsEntity) list.get(position)).getIsCollect().equals("1")) {
+                } else if (isCollect.equals("1")) {
                     cancelCollect(((QuestionsEntity) list.get(position)).getQid(), position);
                 }
 
@@ -461,6 +462,7 @@ public class ExercisesAdapter extends BaseAdapter{
      */
     public void cancelCollect(String qid,final int position){
         String url = "http://app.api.example/student/user/collectCancel/verson-2.shtml";
+        final QuestionsEntity target = list.get(position);
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = null;
         if(context instanceof MainActivity) {
@@ -479,12 +481,12 @@ public class ExercisesAdapter extends BaseAdapter{
                 super.onSuccess(jsonObject);
                 if(jsonObject.getString("status").equals("0")){
                     Toast.makeText(context, "已取消收藏", Toast.LENGTH_SHORT).show();
-                    if (list.get(position) instanceof QuestionsEntity) {
+                    if (list.contains(target)) {
                         if (pageType == 1) {
-                            ((QuestionsEntity) list.get(position)).setIsCollect("0");
+                            target.setIsCollect("0");
                             notifyDataSetChanged();
                         } else if (pageType == 2) {
-                            list.remove(position);
+                            list.remove(target);
                             notifyDataSetChanged();
                         }
                     }
