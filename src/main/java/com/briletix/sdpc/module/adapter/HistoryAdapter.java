@@ -113,7 +113,7 @@ public class HistoryAdapter extends BaseAdapter {
         if(answerArray != null) {
             for (int i = 0; i < answerArray.size(); i++) {
                 JSONArray array = answerArray.getJSONArray(i);
-                if (array.size() > 0) {
+                if (array.size() > 1) {
                     JSONArray array1 = array.getJSONArray(1);
                     if(array1 != null){
                         for(int j = 0;j<array1.size();j++){
