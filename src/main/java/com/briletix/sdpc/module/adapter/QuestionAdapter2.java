@@ -182,7 +182,7 @@ public class QuestionAdapter2 extends PagerAdapter {
 
         //这些科目直接加载html，其余科目加载MathJax
         if (subject.equals("01") || subject.equals("03") || subject.equals("07") || subject.equals("08")) {
-            holder.question_wv.loadData(entity.getQuestion(), "text/html; charset=UTF-8", null);
+            holder.question_wv.loadDataWithBaseURL(null, entity.getQuestion(), "text/html", "UTF-8", null);
         } else {
             // The script tag opened in headString is closed at the end of endString. The
             // Hub.Config call therefore runs inside that tag, before the question HTML.
@@ -190,7 +190,7 @@ public class QuestionAdapter2 extends PagerAdapter {
             String endString = "MathJax.Hub.Config({" +
                     "showProcessingMessages: false,messageStyle: \"none\",});" +
                     "</script>";
-            holder.question_wv.loadData(headString + endString + entity.getQuestion(), "text/html; charset=UTF-8", null);
+            holder.question_wv.loadDataWithBaseURL(null, headString + endString + entity.getQuestion(), "text/html", "UTF-8", null);
         }
 
         // Compared as a string: only exactly "1" takes the single-answer layout, and every other
