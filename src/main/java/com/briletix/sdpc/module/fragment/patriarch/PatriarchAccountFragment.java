@@ -241,6 +241,9 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        } else {
+                            childs.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
