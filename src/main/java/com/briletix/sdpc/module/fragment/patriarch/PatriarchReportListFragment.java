@@ -109,8 +109,8 @@ public class PatriarchReportListFragment extends BaseFragment implements SwipeRe
      */
     private int pageNo = 1;
     /**
-     * Guards load-more so only one page request is queued at a time. It becomes true again only
-     * when a full page arrives.
+     * Guards load-more so only one page request is queued at a time. It becomes true again when a
+     * full page arrives or a load-more page request fails.
      */
     private boolean canload = true;
     private int pageSize = 20;
@@ -248,7 +248,7 @@ public class PatriarchReportListFragment extends BaseFragment implements SwipeRe
                 // 上拉加载更多
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && canload) {
                     // Cleared before the delayed request so further scroll events don't queue
-                    // another page. getReportList sets it back only on a full page.
+                    // another page. getReportList sets it back on a full page or a failed page.
                     canload = false;
                     load_more.setVisibility(View.VISIBLE);
                     progressBar1.setVisibility(View.VISIBLE);
@@ -434,6 +434,7 @@ public class PatriarchReportListFragment extends BaseFragment implements SwipeRe
                         list.add(entity);
                     }
                     adapter.notifyDataSetChanged();
+                    internet_error_ll.setVisibility(View.GONE);
                     // A full page means more may follow. With pageSize 20, 20 rows re-enable
                     // load-more, while 13 rows mark the last page.
                     if (data.size() == pageSize) {
@@ -443,6 +444,10 @@ public class PatriarchReportListFragment extends BaseFragment implements SwipeRe
                     }
                 } else {
                     showToast(jsonObject.getString("msg"));
+                    if (pageNo > 1) {
+                        pageNo--;
+                        canload = true;
+                    }
                     // The error view appears only when nothing is loaded, so rows from earlier
                     // pages stay visible.
                     if (list.size() == 0) {
@@ -459,6 +464,10 @@ public class PatriarchReportListFragment extends BaseFragment implements SwipeRe
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (pageNo > 1) {
+                    pageNo--;
+                    canload = true;
+                }
                 if (list.size() == 0) {
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_ll.setVisibility(View.VISIBLE);
