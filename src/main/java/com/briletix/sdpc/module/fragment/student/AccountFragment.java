@@ -332,13 +332,17 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             conn.connect();
             // 获得图像的输入流
             InputStream is = conn.getInputStream();
-            // 长度未知时使用默认缓冲区大小
-            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
-            Bitmap bm = BitmapFactory.decodeStream(bis);
-            //将图片保存到本地
-            saveBitmapFile(bm);
-            bis.close();
-            is.close();// 关闭流
+            try {
+                // 长度未知时使用默认缓冲区大小
+                BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
+                Bitmap bm = BitmapFactory.decodeStream(bis);
+                //将图片保存到本地
+                saveBitmapFile(bm);
+                bis.close();
+            } finally {
+                is.close();// 关闭流
+                http.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(1);
