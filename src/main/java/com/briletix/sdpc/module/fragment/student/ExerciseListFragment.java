@@ -342,7 +342,6 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
                             JSONArray data = jsonObject.getJSONArray("data");
                             for (int i = 0; i < data.size(); i++) {
                                 JSONObject item = data.getJSONObject(i);
-                                subject = item.getString("subject");
                                 QuestionsEntity entity = new QuestionsEntity();
                                 entity.setId(item.getString("id"));
                                 entity.setQid(item.getString("qid"));
@@ -404,6 +403,7 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
                             } else {
                                 internet_error_ll.setVisibility(View.GONE);
                                 report_lv.setVisibility(View.VISIBLE);
+                                collect_lv.setVisibility(View.VISIBLE);
                             }
                         } else {
                             Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -840,6 +840,7 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
                 resetGreadList();
                 resetSubjectList();
                 refreshFromCheckedView();
+                adapter.setFrom(from);
                 knowlegeAdapter.setGread(gread);
                 knowlegeAdapter.setSubject(subject);
                 knowlegeAdapter.setFrom(from);
@@ -984,6 +985,15 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
                 break;
             default:
                 break;
+        }
+        syncKnowledgeFilters();
+    }
+
+    private void syncKnowledgeFilters() {
+        for (KnowledgePointOneAdapter a : new KnowledgePointOneAdapter[]{knowlegeAdapter_1, knowlegeAdapter_2}) {
+            a.setSubject(subject);
+            a.setGread(gread);
+            a.setFrom(from);
         }
     }
 
