@@ -463,6 +463,7 @@ public class HomeWorkFragment extends BaseFragment {
                     @Override
                     public void run() {
                         pageNo = 1;
+                        canload = true;
                         homeworkList.clear();
                         adapter.notifyDataSetChanged();
                         initData();
@@ -540,6 +541,8 @@ public class HomeWorkFragment extends BaseFragment {
                 TextView right = (TextView) holder.getSubView(R.id.right);
                 TextView btn_report = (TextView) holder.getSubView(R.id.btn_report);
                 View view_line = holder.getSubView(R.id.view_line);
+                btn_report.setVisibility(View.GONE);
+                view_line.setVisibility(View.GONE);
                 // homeworkId and subjectnumber are fields overwritten on every rendered row, so
                 // after a pass they hold the values of whichever item rendered last.
                 homeworkId = item.getHomework_id();
@@ -581,6 +584,8 @@ public class HomeWorkFragment extends BaseFragment {
                         });
                     } else if (item.getIssue_report().equals("1")) {
                         holder.setText(R.id.tv_single, "四维诊断类");
+                        backLL.setBackgroundDrawable(ResourcesUtils.getDrawable(activity, R.drawable.bg_homework_blue));
+                        holder.setBackgroundImage(R.id.tv_single, R.drawable.circle_rect_deepblue);
                         if (item.getStatus().equals("0")) {
                             holder.setText(R.id.btn_bottom, "做作业");
                         } else if (item.getStatus().equals("10")) {
@@ -684,6 +689,7 @@ public class HomeWorkFragment extends BaseFragment {
                     holder.setText(R.id.tv_type, "寒暑假作业");
                     backLL.setBackgroundDrawable(ResourcesUtils.getDrawable(activity, R.drawable.bg_homework_green));
                     holder.setBackgroundImage(R.id.tv_single, R.drawable.circle_rect_green);
+                    backLL.setOnClickListener(null);
                 }
 
                 // 查看报告, shown at status 40: the one- or four-dimension report by issue_report.
@@ -698,10 +704,12 @@ public class HomeWorkFragment extends BaseFragment {
                 });
 
                 subjectnumber = item.getSubject();
-                // Only subject code "1" sets a subject label, and other codes leave txt_subject
-                // unchanged.
+                // Subject code "1" is labelled directly, and other codes are named by
+                // FormatUtils.formatSubject.
                 if (subjectnumber.equals("1")) {
                     holder.setText(R.id.txt_subject, "语文");
+                } else {
+                    holder.setText(R.id.txt_subject, FormatUtils.formatSubject(subjectnumber));
                 }
                 holder.setText(R.id.tv_name, item.getName());
                 holder.setText(R.id.tv_create_time, item.getCreate_time());
@@ -789,6 +797,7 @@ public class HomeWorkFragment extends BaseFragment {
                         // If a JSONException is thrown mid-loop, the rows already added stay in
                         // the list, but this notification is skipped.
                         adapter.notifyDataSetChanged();
+                        canload = true;
                     }
                 } catch (JSONException e) {
                 }
@@ -803,6 +812,8 @@ public class HomeWorkFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 refreshlistHomework.onRefreshComplete();
+                load_more.setVisibility(View.GONE);
+                progressBar1.setVisibility(View.GONE);
             }
         });
     }
