@@ -93,6 +93,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 	private int pageNo = 1;
 	private boolean canload = true;
 	private int pageSize = 20;
+	private int requestSeq = 0;
 	@BindView(R.id.no_data_ll) LinearLayout no_data_ll;
 
 	/**
@@ -381,6 +382,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 		String url = "https://api.testing-portal.example/student/report/reportList";
 		OkHttpClient.Builder builder = BuilderProvider.getBuilder();
 		RequestParams params = new RequestParams(this);
+		final int seq = requestSeq;
 		// With no filter chosen, gread and subject are sent as empty fields; pageNo counts from 1.
 		params.addFormDataPart("gread", gread);
 		params.addFormDataPart("subject", subject);
@@ -392,6 +394,9 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 			@Override
 			protected void onSuccess(JSONObject jsonObject) {
 				super.onSuccess(jsonObject);
+				if (seq != requestSeq) {
+					return;
+				}
 				if (jsonObject.getString("status").equals("0")) {
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonArray.size(); i++) {
@@ -446,7 +451,15 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				super.onFailure(errorCode, msg);
-				no_data_ll.setVisibility(View.VISIBLE);
+				if (seq != requestSeq) {
+					return;
+				}
+				if (pageNo > 1) {
+					pageNo = pageNo - 1;
+					canload = true;
+				}
+				no_data_ll.setVisibility(testPaperResponseList.size() == 0 ? View.VISIBLE
+						: View.GONE);
 				report_lv.onRefreshComplete();
 				load_more.setVisibility(View.GONE);
 				progressBar1.setVisibility(View.GONE);
@@ -999,6 +1012,8 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 	 * page 1; canload is reset so paging works again after an earlier short last page.
 	 */
 	private void refreshData() {
+		requestSeq++;
+		handler.removeCallbacksAndMessages(null);
 		pageNo = 1;
 		canload = true;
 		testPaperResponseList.clear();
