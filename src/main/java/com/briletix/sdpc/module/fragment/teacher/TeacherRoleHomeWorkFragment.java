@@ -204,6 +204,7 @@ public class TeacherRoleHomeWorkFragment extends BaseFragment {
                     public void run() {
                         pageNo = 1;
                         initData();
+                        refreshlistHomeworkView.onRefreshComplete();
                     }
                 }, 2000);
             }
@@ -232,6 +233,9 @@ public class TeacherRoleHomeWorkFragment extends BaseFragment {
                         public void run() {
                             pageNo++;
                             initData();
+                            load_more.setVisibility(View.GONE);
+                            progressBar1.setVisibility(View.GONE);
+                            canload = true;
                         }
                     }, 1000);
                 }
@@ -268,6 +272,8 @@ public class TeacherRoleHomeWorkFragment extends BaseFragment {
                 // The first row shows no divider above it.
                 if (position == 0) {
                     holder.getSubView(R.id.view_divider).setVisibility(View.GONE);
+                } else {
+                    holder.getSubView(R.id.view_divider).setVisibility(View.VISIBLE);
                 }
                 holder.onClick(R.id.item_parent, new View.OnClickListener() {
                     @Override
@@ -463,25 +469,23 @@ public class TeacherRoleHomeWorkFragment extends BaseFragment {
                 if (result != null) {
                     gread = result.getGread();
                     subject = result.getSubject();
-                    for (ClassIdentifyListEntity entity : classList) {
-                        entity.setCurrent(0);
+                    for (ClassIdentifyListEntity item : classList) {
+                        item.setCurrent(TextUtils.equals(item.getUsername(), entity.getUsername()) ? 1 : 0);
                     }
-                    // position must still point to the tapped entry when the response arrives.
-                    // Exactly one entry ends up with current 1.
-                    classList.get(position).setCurrent(1);
+                    // The entry matching the tapped username ends up with current 1.
                     adapterClass.notifyDataSetChanged();
                     classNumber = result.getClassX();
                     // Global.user gets the new account type before either event is posted, so
                     // subscribers that read Global.user see the switched identity.
-                    Global.user.setAccountType(classList.get(position).getAccountType());
+                    Global.user.setAccountType(entity.getAccountType());
                     txtClass.setText(classNumber);
                     txtGread.setText(FormatUtils.formatGradewithNianji(gread));
                     /*******************************通知个人主页切换身份*********************************/
                     NotifyAccountFragmentChangeEvent event = new NotifyAccountFragmentChangeEvent();
                     event.gread = gread;
                     event.subject = subject;
-                    event.duty = classList.get(position).getDuty();
-                    event.accountType = classList.get(position).getAccountType();
+                    event.duty = entity.getDuty();
+                    event.accountType = entity.getAccountType();
                     event.classNumber = classNumber;
                     // The same identity data goes out twice, once to the account page and once to
                     // the report page.
@@ -490,8 +494,8 @@ public class TeacherRoleHomeWorkFragment extends BaseFragment {
                     NotifyReportFragmentChangeEvent event2 = new NotifyReportFragmentChangeEvent();
                     event2.gread = gread;
                     event2.subject = subject;
-                    event2.duty = classList.get(position).getDuty();
-                    event2.accountType = classList.get(position).getAccountType();
+                    event2.duty = entity.getDuty();
+                    event2.accountType = entity.getAccountType();
                     event2.classNumber = classNumber;
                     EventBus.getDefault().post(event2);
                 }
