@@ -103,6 +103,9 @@ public class TeacherTab1Fragment extends BaseFragment {
     private View footView;
     private LinearLayout load_more;
     private ProgressBar progressBar1;
+    private View footViewOne;
+    private LinearLayout load_more_one;
+    private ProgressBar progressBarOne;
     Handler handler = new Handler();
     /**
      * "0" is the id given to the "all" entries in both the grade and subject lists, so each filter
@@ -124,8 +127,10 @@ public class TeacherTab1Fragment extends BaseFragment {
     private List<ReportResponse> reportOneList = new ArrayList<>();
     private int pageNo = 1;
     private boolean canload = true;
+    private int testRequestNo = 0;
     private int pageNoOne = 1;
     private boolean canloadOne = true;
+    private int reportRequestNo = 0;
 
     @Override
     protected int getLayoutResId() {
@@ -211,9 +216,8 @@ public class TeacherTab1Fragment extends BaseFragment {
 
             }
         });
-        // The footer must exist before either list is initialised, because both lists add it and
-        // both scroll listeners use load_more and progressBar1. These widgets are shared, so any
-        // response from either list hides the loading indicator for both.
+        // The footers must exist before either list is initialised, because each list adds its own
+        // footer and its scroll listener uses that footer's loading widgets.
         initFooter();
         initPullToRefreshListView();
         initPullToRefreshListViewOne();
@@ -453,7 +457,7 @@ public class TeacherTab1Fragment extends BaseFragment {
         //在context中注册一个菜单
         listViewOne = report_lv_1.getRefreshableView();
         registerForContextMenu(listViewOne);
-        listViewOne.addFooterView(footView);
+        listViewOne.addFooterView(footViewOne);
         listViewOne.setAdapter(reportOneAdapter);
         listViewOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -477,8 +481,8 @@ public class TeacherTab1Fragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && canloadOne) {
                     canloadOne = false;
-                    load_more.setVisibility(View.VISIBLE);
-                    progressBar1.setVisibility(View.VISIBLE);
+                    load_more_one.setVisibility(View.VISIBLE);
+                    progressBarOne.setVisibility(View.VISIBLE);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -506,6 +510,15 @@ public class TeacherTab1Fragment extends BaseFragment {
         });
         load_more = (LinearLayout) footView.findViewById(R.id.foot);
         progressBar1 = (ProgressBar) footView.findViewById(R.id.progressBar1);
+        footViewOne = this.getActivity().getLayoutInflater().inflate(R.layout.load_more, null);
+        footViewOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        load_more_one = (LinearLayout) footViewOne.findViewById(R.id.foot);
+        progressBarOne = (ProgressBar) footViewOne.findViewById(R.id.progressBar1);
     }
 
     private void getTestList() {
@@ -514,7 +527,10 @@ public class TeacherTab1Fragment extends BaseFragment {
         params.put("gread", gread);
         params.put("subject", subject);
         params.put("pageNo", String.valueOf(pageNo));
+        final int requestNo = testRequestNo;
         Api.getApi().post(url, this, params, new RequestHandler<JsonArray>(JsonArray.class) {
+            private boolean failed;
+
             @Override
             public void onStart() {
 
@@ -522,6 +538,9 @@ public class TeacherTab1Fragment extends BaseFragment {
 
             @Override
             public void onSuccess(JsonArray result) {
+                if (requestNo != testRequestNo) {
+                    return;
+                }
                 for (int i = 0; i < result.size(); i++) {
                     JsonObject object = result.get(i).getAsJsonObject();
                     ReportResponse entity = new ReportResponse();
@@ -549,6 +568,7 @@ public class TeacherTab1Fragment extends BaseFragment {
             @Override
             public void onFailed(int code, String msg, String url) {
                 super.onFailed(code, msg, url);
+                failed = true;
                 no_data_iv.setImageResource(R.drawable.no_internet_img);
                 no_data_tv.setText(R.string.tips_25);
                 no_data_ll.setVisibility(View.VISIBLE);
@@ -558,13 +578,13 @@ public class TeacherTab1Fragment extends BaseFragment {
             }
             @Override
             public void onCompleted() {
-                // The empty state is decided here, after success or failure, from the accumulated
+                // The empty state is decided here, after a success, from the accumulated
                 // list rather than from the size of the last page.
-                if(reportList.size()==0){
+                if(reportList.size()==0 && !failed){
                     no_data_iv.setImageResource(R.drawable.no_exercise_img);
                     no_data_tv.setText(R.string.tips_23);
                     no_data_ll.setVisibility(View.VISIBLE);
-                }else{
+                }else if(!failed){
                     no_data_ll.setVisibility(View.GONE);
                 }
                 report_lv.onRefreshComplete();
@@ -579,6 +599,7 @@ public class TeacherTab1Fragment extends BaseFragment {
         params.put("gread", greadOne);
         params.put("subject", subjectOne);
         params.put("pageNo", String.valueOf(pageNoOne));
+        final int requestNo = reportRequestNo;
         Api.getApi().post(url, this, params, new RequestHandler<JsonArray>(JsonArray.class) {
             @Override
             public void onStart() {
@@ -587,6 +608,9 @@ public class TeacherTab1Fragment extends BaseFragment {
 
             @Override
             public void onSuccess(JsonArray result) {
+                if (requestNo != reportRequestNo) {
+                    return;
+                }
                 for (int i = 0; i < result.size(); i++) {
                     JsonObject object = result.get(i).getAsJsonObject();
                     ReportResponse entity = new ReportResponse();
@@ -617,8 +641,8 @@ public class TeacherTab1Fragment extends BaseFragment {
                     no_data_ll_1.setVisibility(View.GONE);
                 }
                 report_lv_1.onRefreshComplete();
-                load_more.setVisibility(View.GONE);
-                progressBar1.setVisibility(View.GONE);
+                load_more_one.setVisibility(View.GONE);
+                progressBarOne.setVisibility(View.GONE);
             }
 
             @Override
@@ -629,8 +653,8 @@ public class TeacherTab1Fragment extends BaseFragment {
                 no_data_tv_1.setText(R.string.tips_25);
                 no_data_ll_1.setVisibility(View.VISIBLE);
                 report_lv_1.onRefreshComplete();
-                load_more.setVisibility(View.GONE);
-                progressBar1.setVisibility(View.GONE);
+                load_more_one.setVisibility(View.GONE);
+                progressBarOne.setVisibility(View.GONE);
             }
 
             @Override
@@ -644,6 +668,7 @@ public class TeacherTab1Fragment extends BaseFragment {
      * request. Otherwise onSuccess would append page 1 after the old rows.
      */
     private void refreshTestData() {
+        testRequestNo++;
         pageNo = 1;
         canload = true;
         reportList.clear();
@@ -652,6 +677,7 @@ public class TeacherTab1Fragment extends BaseFragment {
     }
 
     private void refreshReportData() {
+        reportRequestNo++;
         pageNoOne = 1;
         canloadOne = true;
         reportOneList.clear();
