@@ -540,6 +540,7 @@ public class TeacherTab2Fragment extends BaseFragment {
 
 
                 if (jiShiList.size() == 0) {//无数据
+                    no_data_iv.setImageResource(R.drawable.no_exercise_img);
                     no_data_tv.setText(R.string.tips_24);
                     no_data_ll.setVisibility(View.VISIBLE);
                 } else {
@@ -554,8 +555,10 @@ public class TeacherTab2Fragment extends BaseFragment {
             @Override
             public void onFailed(int code, String msg, String subUrl) {
                 isJishiRequest = false;
+                no_data_iv.setImageResource(R.drawable.no_internet_img);
                 no_data_tv.setText(R.string.tips_25);
                 no_data_tv.setVisibility(View.VISIBLE);
+                no_data_ll.setVisibility(View.VISIBLE);
                 jishiPullList.onRefreshComplete();
                 load_moreJishi.setVisibility(View.GONE);
                 progressBar1Jishi.setVisibility(View.GONE);
@@ -586,13 +589,13 @@ public class TeacherTab2Fragment extends BaseFragment {
         // is set.
         if (reportType == 1) {//群体测
             pageNo = 1;
-            canload = true;
+            canload = false;
             reportList.clear();
             reportAdapter.notifyDataSetChanged();
             getTestList();
         } else {
             jishiPage = 1;
-            canloadJishi = true;
+            canloadJishi = false;
             jiShiList.clear();
             jishiReportAdapter.notifyDataSetChanged();
             getJishiReportList();
