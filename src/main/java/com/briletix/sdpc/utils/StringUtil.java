@@ -66,10 +66,12 @@ public class StringUtil {
 		// 存要模糊的字符
 		ArrayList<String> strList = new ArrayList<String>();
 		// Collect the marked words before the tags are stripped; afterwards the markers are gone.
+		ArrayList<Integer> posList = new ArrayList<Integer>();
 		Pattern p = Pattern.compile(REGEX_POINT);
 		Matcher m = p.matcher(s);
 		while (m.find()) {
-			strList.add(m.group(1));
+			strList.add(m.group(1).replaceAll(REGEX_HTML, ""));
+			posList.add(strippedOffset(s, m.start(1)));
 		}
 		// 把需要变为模糊的部分装入strList
 		s = delHTMLTag(s);
@@ -81,17 +83,17 @@ public class StringUtil {
 		// spanText.
 		for (int i = 0; i < strList.size(); i++) {
 			// 替换掉原来的字符串
-			spanText.replace(s.indexOf(strList.get(i)), s.indexOf(strList.get(i)) + strList.get(i).length(),
+			spanText.replace(posList.get(i), posList.get(i) + strList.get(i).length(),
 					replaceStr(strList.get(i).length()));
 			// 设置模糊
 			MaskFilterSpan mfs = new MaskFilterSpan(new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL));
 			// 0x80 alpha in #80F69000 draws the color at about half opacity, over a blur of radius
 			// 10.
-			spanText.setSpan(mfs, s.indexOf(strList.get(i)), s.indexOf(strList.get(i)) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			spanText.setSpan(mfs, posList.get(i), posList.get(i) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			// 设置前景色
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#80F69000"));
-			spanText.setSpan(foregroundColorSpan, s.indexOf(strList.get(i)), s.indexOf(strList.get(i)) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			spanText.setSpan(foregroundColorSpan, posList.get(i), posList.get(i) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			// indexof返回的是第一个匹配的index,所以用模糊字符替换原字符串
 			s = s.replaceFirst(Pattern.quote(strList.get(i)), replaceStr(strList.get(i).length()));
 		}
@@ -107,10 +109,12 @@ public class StringUtil {
 		// 存要模糊的字符
 		ArrayList<String> strList = new ArrayList<String>();
 		// Same flow as blurCharacter, but words are marked with a font tag instead of a span.
+		ArrayList<Integer> posList = new ArrayList<Integer>();
 		Pattern p = Pattern.compile(REGEX_POINT_COLOR);
 		Matcher m = p.matcher(s);
 		while (m.find()) {
-			strList.add(m.group(1));
+			strList.add(m.group(1).replaceAll(REGEX_HTML, ""));
+			posList.add(strippedOffset(s, m.start(1)));
 		}
 		// 把需要变为模糊的部分装入strList
 		s = delHTMLTag(s);
@@ -118,21 +122,21 @@ public class StringUtil {
 		s = s.trim();
 		// 创建一个样式字符串,含有节点的字符串
 		SpannableStringBuilder spanText = new SpannableStringBuilder(s);
-		// Replacing the word in s after each pass moves indexOf past it. A word that appears twice
-		// is then found at its second place.
+		// Each word's offset comes from where its tag was matched, so a word that appears twice
+		// is placed at its own marked spot.
 		for (int i = 0; i < strList.size(); i++) {
 			// 替换掉原来的字符串
-			spanText.replace(s.indexOf(strList.get(i)), s.indexOf(strList.get(i)) + strList.get(i).length(),
+			spanText.replace(posList.get(i), posList.get(i) + strList.get(i).length(),
 					replaceStr(strList.get(i).length()));
 			// 设置模糊
 			MaskFilterSpan mfs = new MaskFilterSpan(new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL));
-			spanText.setSpan(mfs, s.indexOf(strList.get(i)), s.indexOf(strList.get(i)) + strList.get(i).length(),
+			spanText.setSpan(mfs, posList.get(i), posList.get(i) + strList.get(i).length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			
 			// 设置前景色
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#80F69000"));
-			spanText.setSpan(foregroundColorSpan, s.indexOf(strList.get(i)),
-					s.indexOf(strList.get(i)) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			spanText.setSpan(foregroundColorSpan, posList.get(i),
+					posList.get(i) + strList.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			// indexof返回的是第一个匹配的index,所以用模糊字符替换原字符串
 			s = s.replaceFirst(Pattern.quote(strList.get(i)), replaceStr(strList.get(i).length()));
 		}
@@ -193,6 +197,18 @@ public class StringUtil {
 		// 去掉空白符
 		htmlStr = htmlStr.trim();
 		return htmlStr.trim(); // 返回文本字符串
+	}
+
+	/**
+	 * Offset, in the tag-stripped and trimmed text, of index end of html.
+	 */
+	private static int strippedOffset(String html, int end) {
+		String all = html.replaceAll(REGEX_HTML, "");
+		int lead = 0;
+		while (lead < all.length() && all.charAt(lead) <= ' ') {
+			lead++;
+		}
+		return html.substring(0, end).replaceAll(REGEX_HTML, "").length() - lead;
 	}
 	
 	/**
