@@ -63,7 +63,7 @@ public class AddSchoolPopupWindow extends PopupWindow {
 
         anchorView.getLocationOnScreen(mLocation);
         // Only the rect bottom is used below, as the base for the y position.
-        mRect.set(mLocation[0], mLocation[1], mLocation[0] + anchorView.getWidth(),anchorView.getHeight());
+        mRect.set(mLocation[0], mLocation[1], mLocation[0] + anchorView.getWidth(), mLocation[1] + anchorView.getHeight());
         // x = screen width - padding - half popup width. For example, 1080 - 10 - 216 = 854. With
         // NO_GRAVITY this is measured from the left edge of the screen.
         showAtLocation(anchorView, popupGravity, mScreenWidth-LIST_PADDING-getWidth()/2, mRect.bottom+ DensityUtils.dp2px(mContext, 4));
