@@ -124,8 +124,8 @@ public class BarChartView extends View {
     private Bitmap specDescBitmap;
 
     /**
-     * Score-text baseline of the previously drawn item. This is a field, so for the first item of
-     * a frame it still holds the value left by the last item of the previous frame.
+     * Score-text baseline of the previously drawn item. It is reset to 0 at the start of each
+     * frame, so the first item of a frame has no previous score to avoid.
      */
     int lastTopTextY = 0;
 
@@ -221,6 +221,7 @@ public class BarChartView extends View {
         canvas.save();
         // 到横轴起始位置
         canvas.translate(calcSize(20), getHeight() * 0.9f);
+        lastTopTextY = 0;
 
         // The origin is now on the axis, so negative y is upward. Scroll is not cancelled here, so
         // the bars scroll. Each item owns a slot three bar widths wide.
@@ -273,8 +274,7 @@ public class BarChartView extends View {
             if (item.isMark()) {
                 // 绘制超过班级百分比指示
                 if (specDescBitmap == null) {
-                    // Decoded once and kept. A later setSpecDrawRes call does not replace a bitmap
-                    // that is already decoded.
+                    // Decoded once and kept until setSpecDrawRes clears it.
                     specDescBitmap = BitmapFactory.decodeResource(getResources(), specDescRes);
                 }
                 int specDescBitmapHeight = specDescBitmap.getHeight();
@@ -526,6 +526,7 @@ public class BarChartView extends View {
 
     public BarChartView setSpecDrawRes(@DrawableRes int res) {
         this.specDescRes = res;
+        this.specDescBitmap = null;
         return this;
     }
 
