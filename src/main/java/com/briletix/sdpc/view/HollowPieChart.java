@@ -153,9 +153,9 @@ public class HollowPieChart extends View{
             //绘制扇形弧线引导线
             canvas.drawLine(pxs, pys, pxt, pyt, mLinePaint);
 
-            // The side test uses the arc's end angle, not its mid-angle. Labels ending in the left
+            // The side test uses the arc's mid-angle, via the line end. Labels in the left
             // half are drawn leftwards from the line end.
-            if(((startAngle%360) >= 90) && ((startAngle%360) <= 270 ) ){
+            if(pxt < 0){
                 canvas.drawText(mDataList.get(i).getName(), pxt-mTextPaint.measureText(mDataList.get(i).getName()), pyt,  mTextPaint);
             }else{
                 canvas.drawText(mDataList.get(i).getName(), pxt, pyt+10,  mTextPaint);
