@@ -63,7 +63,6 @@ public class LevelView extends View {
         new Canvas(bitmapScale).drawBitmap(bitmap, matrix, paint);
         bitmap.recycle();
         canvas.drawBitmap(bitmapScale, calcSize(backgroundSpace), calcSize(backgroundSpace), null);
-        bitmapScale.recycle();
         //指示器
         canvas.translate(bitmapScale.getWidth() / 2 + calcSize(backgroundSpace), bitmapScale.getWidth() / 2 + calcSize(backgroundSpace));
         // The pointer starts at -190°. It then turns 2° per percent, so 0% sits at -190° and 100%
