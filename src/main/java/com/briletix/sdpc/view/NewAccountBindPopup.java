@@ -365,6 +365,8 @@ public class NewAccountBindPopup {
             @Override
             public void onClick(View v) {
                 schoolNoChoosing = false;
+                toBindPhone = false;
+                etStudentName.setVisibility(View.VISIBLE);
                 txtChooseConnect.setSelected(true);
                 txtChooseSchoolno.setSelected(false);
                 llSchoolNo.setVisibility(View.GONE);
