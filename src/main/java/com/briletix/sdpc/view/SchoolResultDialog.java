@@ -50,7 +50,7 @@ public class SchoolResultDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_search_school, null);
         setContentView(view);
         if (adapter == null) {
-            // The adapter is built once, around the list passed to the constructor.
+            // The adapter is built around the list passed to the constructor; setList replaces it.
             adapter = new SchoolResultAdapter(context, list, type);
         }
         ListView school_result_lv = (ListView) view.findViewById(R.id.school_result_lv);
@@ -99,7 +99,8 @@ public class SchoolResultDialog extends Dialog {
 
     public void setList(List<SchoolResultEntity> list) {
         this.list = list;
-        adapter.notifyDataSetChanged();
+        adapter = new SchoolResultAdapter(context, list, type);
+        ((ListView) findViewById(R.id.school_result_lv)).setAdapter(adapter);
         ListViewUtils.setListViewHeightBasedOnChildren((ListView) findViewById(R.id.school_result_lv), 2);
     }
 
