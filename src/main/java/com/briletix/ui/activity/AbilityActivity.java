@@ -662,7 +662,7 @@ public class AbilityActivity extends BaseActivity implements MyHttpCycleContext 
         barchart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
         });
         // specify the width each bar should have
@@ -694,6 +694,7 @@ public class AbilityActivity extends BaseActivity implements MyHttpCycleContext 
                 Log.d("aaaaaa", "--------" + jsonObject.toJSONString());
                 if (jsonObject.getString("status").equals("0")) {
                     JSONArray data = jsonObject.getJSONArray("data");
+                    glossaryEntityList.clear();
                     for (int i = 0; i < data.size(); i++) {
                         JSONObject object = data.getJSONObject(i);
                         GlossaryEntity entity = new GlossaryEntity();
@@ -900,6 +901,9 @@ public class AbilityActivity extends BaseActivity implements MyHttpCycleContext 
         // getDetailReport appends both rows and ids, so both are cleared first to avoid
         // duplicates.
         knowledgeChartEntityList.clear();
+        entries1.clear();
+        entries2.clear();
+        mActivities.clear();
         // the id list is rebuilt from the reloaded report
         pubIdStr = "";
         adapter.notifyDataSetChanged();
