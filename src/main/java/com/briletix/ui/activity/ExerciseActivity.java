@@ -970,7 +970,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-
+                Toast.makeText(ExerciseActivity.this, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1006,7 +1006,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-
+                Toast.makeText(ExerciseActivity.this, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1122,7 +1122,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
                 singleOptionAdapter.notifyDataSetChanged();
 
 
-                if (currIndex < options_list.size() - 1) {
+                if (currIndex < answer_2_pager.getAdapter().getCount() - 1) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
