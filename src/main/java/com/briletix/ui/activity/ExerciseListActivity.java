@@ -291,6 +291,10 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -305,6 +309,10 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                    canload = true;
+                }
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
@@ -405,6 +413,10 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -419,6 +431,10 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
 
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                    canload = true;
+                }
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
@@ -523,6 +539,10 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                        canload = true;
+                    }
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -537,11 +557,13 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                    canload = true;
+                }
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
-
-                super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
                 closeDialog();
@@ -637,6 +659,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
     public void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
