@@ -89,6 +89,8 @@ public class ForgetPwdTwoActivity extends BaseActivity implements MyHttpCycleCon
                     Toast.makeText(ForgetPwdTwoActivity.this, jsonObject.getString("data"), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new ResetPwdEvent());
                     finish();
+                } else {
+                    Toast.makeText(ForgetPwdTwoActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
 
