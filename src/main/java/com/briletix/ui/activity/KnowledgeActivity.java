@@ -388,6 +388,12 @@ public class KnowledgeActivity extends BaseActivity implements MyHttpCycleContex
                     child_score_3_tv.setText(object.getString("upper_quartile_score_rate") + "%");
                     child_score_4_tv.setText(object.getString("lower_quartile_score_rate") + "%");
                     child_score_5_tv.setText(object.getString("standard_score_rate") + "%");
+                    knowledgeChartEntityList.clear();
+                    entries1.clear();
+                    entries2.clear();
+                    mActivities.clear();
+                    pubIdStr = "";
+                    glossaryEntityList.clear();
                     JSONArray pub_array = object.getJSONArray("pub");
                     for (int i = 0; i < pub_array.size(); i++) {
                         JSONObject object_1 = pub_array.getJSONObject(i);
@@ -874,7 +880,7 @@ public class KnowledgeActivity extends BaseActivity implements MyHttpCycleContex
         barchart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value + mActivities.size() - 1) % mActivities.size());
             }
         });
         barchart.getBarData().setBarWidth(barWidth);
