@@ -118,10 +118,12 @@ public class MineChildActivity extends BaseActivity implements MyHttpCycleContex
                     adapter.notifyDataSetChanged();
                     if (list.size() == 0) {
                         no_data_tv.setText("你还没有添加孩子，赶紧扫描二维码添加吧~~");
+                        no_data_tv.setVisibility(View.VISIBLE);
                         internet_error_iv.setImageResource(R.drawable.nodata_img);
                         internet_error_ll.setVisibility(View.VISIBLE);
                     } else {
                         no_data_tv.setVisibility(View.GONE);
+                        internet_error_ll.setVisibility(View.GONE);
                     }
 
                 } else {
