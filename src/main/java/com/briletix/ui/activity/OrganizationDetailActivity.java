@@ -191,13 +191,15 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
         schoolId = getIntent().getStringExtra("id");
         pageType = getIntent().getIntExtra("pageType",0);
         toolbar.setNavigationIcon(R.mipmap.back);
-        toolbar_1.setNavigationOnClickListener(new View.OnClickListener() {
+        View.OnClickListener backListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
                 overridePendingTransition(R.anim.back_left_in,R.anim.back_right_out);
             }
-        });
+        };
+        toolbar.setNavigationOnClickListener(backListener);
+        toolbar_1.setNavigationOnClickListener(backListener);
         title.setText(school_name);
         initHeader();
         initFooter();
@@ -216,21 +218,21 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
                     container.addView(childView_1);
                     if (is_reload == true) {
                         is_reload = !is_reload;
-                        internet_error_ll.setVisibility(View.GONE);
+                        internet_error_ll_1.setVisibility(View.GONE);
                         listView_1.setVisibility(View.INVISIBLE);
                         refreshDataOne();
                     } else {
                         if (!is_first_loaded) {
                             if (mCardAdapter_1.getCount() == 0 && list_1.size() == 0) {
-                                internet_error_ll.setVisibility(View.VISIBLE);
+                                internet_error_ll_1.setVisibility(View.VISIBLE);
                                 listView_1.setVisibility(View.INVISIBLE);
                             } else {
-                                internet_error_ll.setVisibility(View.GONE);
+                                internet_error_ll_1.setVisibility(View.GONE);
                                 listView_1.setVisibility(View.VISIBLE);
                             }
                         }
                     }
-                    listView.setAdapter(adapter_1);
+                    listView_1.setAdapter(adapter_1);
 
                 } else if (position == 1) {//试达卷库
                     drawer_flag = 2;
@@ -291,6 +293,9 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(OrganizationDetailActivity.this,AnswerActivity.class);
                 if (list.get(position - 1).getId().length() == 11) {
                     intent.putExtra("examNo","0" + list.get(position - 1).getId());
@@ -344,6 +349,9 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
         listView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(OrganizationDetailActivity.this,AnswerActivity.class);
                 if (list_1.get(position - 1).getId().length() == 11) {
                     intent.putExtra("examNo","0" + list_1.get(position - 1).getId());
@@ -650,7 +658,9 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
                         entity.setGread(FormatUtils.formatGrade(object.getString("gread")));
                         entity.setCreatetime(FormatUtils.stampToDate(object.getString("createtime")));
                         list_1.add(entity);
-                        subject = object.getString("subject");
+                        if (!subject.equals("")) {
+                            subject = object.getString("subject");
+                        }
                     }
                     adapter_1.notifyDataSetChanged();
                     if (!subject.equals("")) {
@@ -663,6 +673,10 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
                         canload_1 = false;
                     }
                 } else {
+                    if (pageNo_1 > 1) {
+                        pageNo_1 = pageNo_1 - 1;
+                        canload_1 = true;
+                    }
                     Toast.makeText(OrganizationDetailActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
                 closeDialog();
@@ -674,6 +688,10 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
             @Override
             public void onFailure(int errorCode,String msg) {
                 super.onFailure(errorCode,msg);
+                if (pageNo_1 > 1) {
+                    pageNo_1 = pageNo_1 - 1;
+                    canload_1 = true;
+                }
                 closeDialog();
                 load_more_1.setVisibility(View.GONE);
                 progressBar1_1.setVisibility(View.GONE);
@@ -769,7 +787,9 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
                         entity.setGread(FormatUtils.formatGrade(object.getString("gread")));
                         entity.setCreatetime(FormatUtils.stampToDate(object.getString("createtime")));
                         list.add(entity);
-                        subject = object.getString("subject");
+                        if (!subject.equals("")) {
+                            subject = object.getString("subject");
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     if (!subject.equals("")) {
@@ -782,6 +802,10 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
                         canload = false;
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                        canload = true;
+                    }
                     Toast.makeText(OrganizationDetailActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
                 closeDialog();
@@ -793,6 +817,10 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
             @Override
             public void onFailure(int errorCode,String msg) {
                 super.onFailure(errorCode,msg);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                    canload = true;
+                }
                 closeDialog();
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
@@ -859,6 +887,8 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler_1.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
