@@ -80,9 +80,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
         setContentView(R.layout.patriarch_home_layout);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            initView();
-        }
+        initView();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -105,6 +103,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
 
         switch (requestCode) {
             case REQUEST_CODE_ASK_ALL:
+                if (permissions.length < 2 || grantResults.length < 2) break;
                 if (permissions[0].equals(Manifest.permission.CAMERA)) {
                     if (grantResults[0] != 0) {
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
@@ -117,6 +116,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
                 }
                 break;
             case REQUEST_CODE_ASK_CALL_PHONE:
+                if (permissions.length == 0 || grantResults.length == 0) break;
                 if (permissions[0].equals(Manifest.permission.CAMERA)) {
                     if (grantResults[0] != 0) {
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
@@ -125,6 +125,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
                 }
                 break;
             case REQUEST_CODE_ASK_STOREREGE:
+                if (permissions.length == 0 || grantResults.length == 0) break;
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[0] != 0) {
                         Toast.makeText(this, "获取读写sd卡权限失败", Toast.LENGTH_SHORT).show();
@@ -144,13 +145,21 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
         views.add(menu_1);
         views.add(menu_2);
 
-        patriarchTab1Fragment = new PatriarchTab1Fragment();
-        patriarchTab2Fragment =  new PatriarchTab2Fragment();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        patriarchTab1Fragment = (PatriarchTab1Fragment) getSupportFragmentManager().findFragmentByTag("patriarch_tab1");
+        if (patriarchTab1Fragment == null) {
+            patriarchTab1Fragment = new PatriarchTab1Fragment();
+            ft.add(R.id.content, patriarchTab1Fragment, "patriarch_tab1");
+        }
+        patriarchTab2Fragment = (PatriarchTab2Fragment) getSupportFragmentManager().findFragmentByTag("patriarch_tab2");
+        if (patriarchTab2Fragment == null) {
+            patriarchTab2Fragment = new PatriarchTab2Fragment();
+            ft.add(R.id.content, patriarchTab2Fragment, "patriarch_tab2");
+        }
         list.add(patriarchTab1Fragment);
         list.add(patriarchTab2Fragment);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content,patriarchTab1Fragment)
-                .add(R.id.content,patriarchTab2Fragment).hide(patriarchTab2Fragment).show(patriarchTab1Fragment).commit();
+        ft.hide(patriarchTab2Fragment).show(patriarchTab1Fragment).commit();
     }
     @Override
     protected void initEvents() {
