@@ -130,8 +130,8 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
                 // frame.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     // canload is the only guard against overlapping page requests. It is cleared
-                    // here and set again only by a successful response that filled a whole page.
-                    // After a failure it stays false until refreshData runs.
+                    // here and set again by a successful response that filled a whole page, or
+                    // by a failed later page, which also steps page back.
                     if(canload){
                         canload = false;
                         load_more.setVisibility(View.VISIBLE);
@@ -270,6 +270,10 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
                         canload = false;
                     }
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                        canload = true;
+                    }
                     Toast.makeText(SearchActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
                 // The footer spinner is hidden on every outcome, including a non-zero status.
@@ -281,6 +285,10 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) {
+                    page = page - 1;
+                    canload = true;
+                }
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
                 closeDialog();
@@ -324,6 +332,10 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
                         canload = false;
                     }
                 }else {
+                    if (page > 1) {
+                        page = page - 1;
+                        canload = true;
+                    }
                     Toast.makeText(SearchActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
                 load_more.setVisibility(View.GONE);
@@ -333,6 +345,10 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) {
+                    page = page - 1;
+                    canload = true;
+                }
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
             }
@@ -353,8 +369,9 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
         // The paging state and the list are reset before the request, so new results never append
         // to an earlier search. The adapter is notified right away so the old rows disappear
         // before the response arrives.
+        handler.removeCallbacksAndMessages(null);
         page = 1;
-        canload = true;
+        canload = false;
         list.clear();
         adapter.notifyDataSetChanged();
         // Only pageType 2 (tests) and 3 (exams) issue a request. Any other value, including the
@@ -395,6 +412,7 @@ public class SearchActivity extends BaseActivity implements MyHttpCycleContext {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // 在Activity里面通常使用HTTP_TASK_KEY来做为TAG标识Task任务
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
