@@ -624,7 +624,7 @@ public class SkillActivity extends BaseActivity implements MyHttpCycleContext {
         barchart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
         });
         // specify the width each bar should have
