@@ -166,8 +166,8 @@ public class StudentInfoActivity extends BaseActivity implements MyHttpCycleCont
     /**
      * Sends the trimmed values with the same from=2 and token as the check. On status "0", the
      * server's data string is shown as the toast and the form is locked. Otherwise its msg is
-     * shown. No dialog is opened here. onFailure only calls super, so a transport error leaves the
-     * form editable with no message.
+     * shown. No dialog is opened here. On a transport error onFailure shows a toast and leaves the
+     * form editable.
      */
     private void bindSno(String etstr1, String etstr2, String etstr3) {
         String url = "https://app.api.example/student/user/bindSno/verson-2.shtml";
@@ -196,6 +196,7 @@ public class StudentInfoActivity extends BaseActivity implements MyHttpCycleCont
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(StudentInfoActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
