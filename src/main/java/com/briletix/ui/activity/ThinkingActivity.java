@@ -678,7 +678,7 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
         });
 
@@ -929,6 +929,10 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
     @Subscribe
     public void onEventMainThread(WXEvent event) {
         knowledgeChartEntityList.clear();
+        entries1.clear();
+        entries2.clear();
+        mActivities.clear();
+        glossaryEntityList.clear();
         pubIdStr = "";
         adapter.notifyDataSetChanged();
         getDetailReport();
