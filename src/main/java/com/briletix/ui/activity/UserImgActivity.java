@@ -128,7 +128,7 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
     public void popupWindow() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(
-                getLayoutInflater().inflate(R.layout.activity_user_img, null).getWindowToken(), 0);
+                getWindow().getDecorView().getWindowToken(), 0);
 
         picPopupWindow = new SelectPicPopupWindow(this, itemsOnClick);
         picPopupWindow.showAsDropDown(mToolbar);
@@ -184,6 +184,9 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
         bitmap = CropHelper.decodeUriAsBitmap(this, mCropParams.uri);
         pic_1 = FileUtils.getFileName();
         createFile(FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1);
+        if (pic_1 == null) {
+            return;
+        }
         head.setImageURI(Uri.parse("file://" + FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1));
         submit();
     }
@@ -264,11 +267,17 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            pic_1 = null;
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
