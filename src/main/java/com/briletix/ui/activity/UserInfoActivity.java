@@ -132,7 +132,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     public void popupWindow() {
         //隐藏输入法
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getLayoutInflater().inflate(R.layout.activity_user_img, null).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         //实例化SelectPicPopupWindow
         picPopupWindow = new SelectPicPopupWindow(this, itemsOnClick);
@@ -202,8 +202,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
             case REQUEST_CODE_ASK_CALL_PHONE:
                 if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);
-                    Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                    startActivityForResult(intent, 128);
+                    camera();
                 } else {
                     Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
                 }
@@ -293,8 +292,13 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     public void onPhotoCropped(Uri uri) {
         bitmap = CropHelper.decodeUriAsBitmap(this, mCropParams.uri);
         pic_1 = FileUtils.getFileName();
-        createFile(FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1);
-        submit();
+        String path = FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1;
+        createFile(path);
+        if (new File(path).exists()) {
+            submit();
+        } else {
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+        }
 
 
     }
@@ -316,14 +320,25 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
         if (file.exists()) {
             file.delete();
         }
+        BufferedOutputStream bos = null;
         try {
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("compress failed");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
