@@ -206,22 +206,22 @@ public class ExercisesAdapter extends BaseAdapter{
         }
 
         if (entity.getSubject().equals("1")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if (entity.getSubject().equals("3")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if (entity.getSubject().equals("7")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else if (entity.getSubject().equals("8")){
-            holder.webView.loadData(entity.getTitle(), "text/html; charset=UTF-8", null);
+            holder.webView.loadDataWithBaseURL(null, entity.getTitle(), "text/html", "UTF-8", null);
         }else{
             // 添加js实现数学公式加载
-            holder.webView.loadData("<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
+            holder.webView.loadDataWithBaseURL(null, "<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
                     "MathJax.Hub.Config({" +
                     "showProcessingMessages: false," +
                     "messageStyle: \"none\"," +
                     "});" +
                     "</script>" +
-                    entity.getTitle(), "text/html; charset=UTF-8", null);
+                    entity.getTitle(), "text/html", "UTF-8", null);
         }
 
         holder.knowledge_point_tv.setText(entity.getKnowledge());
@@ -442,7 +442,7 @@ public class ExercisesAdapter extends BaseAdapter{
             if (list.get(position) instanceof QuestionsEntity){
                 // "0" sends a collect request and "1" sends a cancel request. Any other value does
                 // nothing.
-                if (list.get(position).getIsCollect().equals("0")){
+                if (list.get(position).getIsCollect() == null || list.get(position).getIsCollect().equals("0")){
                     collect(list.get(position).getQid(), position);
                 }else if(list.get(position).getIsCollect().equals("1")){
                     cancelCollect(list.get(position).getQid(), position);
@@ -504,6 +504,7 @@ public class ExercisesAdapter extends BaseAdapter{
      */
     public void cancelCollect(String collectId, final int position){
         String url = "https://api.app.example/student/user/collectCancel/verson-2.shtml";
+        final QuestionsEntity item = list.get(position);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(context));
         RequestParams params = null;
@@ -526,14 +527,14 @@ public class ExercisesAdapter extends BaseAdapter{
                 Log.d("aaaaaa", "--------" + jsonObject.toJSONString());
                 if (jsonObject.getString("status").equals("0")){
                     Toast.makeText(context, "已取消收藏", Toast.LENGTH_SHORT).show();
-                    if (list.get(position) instanceof  QuestionsEntity){
+                    if (item instanceof  QuestionsEntity){
                         // With page type 1 the item stays and only its flag changes. With page
                         // type 2 the item is removed from the list, so its row disappears.
                         if (pageType == 1){
-                            list.get(position).setIsCollect("0");
+                            item.setIsCollect("0");
                             notifyDataSetChanged();
                         }else if (pageType == 2){
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                         }
                     }
