@@ -132,7 +132,7 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshData();
@@ -348,6 +348,10 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
                 }else{
 
                     Toast.makeText(getActivity(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                    if (pageNo > 1) {
+                        pageNo--;
+                        canload = true;
+                    }
                     if (list.size() == 0) {
                         no_data_tv.setText("出错啦~~，请检查你的网络");
                         internet_error_ll.setVisibility(View.VISIBLE);
@@ -361,6 +365,10 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (pageNo > 1) {
+                    pageNo--;
+                    canload = true;
+                }
                 if (list.size() == 0) {
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_ll.setVisibility(View.VISIBLE);
@@ -472,6 +480,7 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         //取消本页面的异步请求
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
