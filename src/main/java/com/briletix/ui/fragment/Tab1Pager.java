@@ -205,7 +205,7 @@ public class Tab1Pager extends BaseFragment implements MyHttpCycleContext, View.
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshData();
@@ -496,6 +496,7 @@ public class Tab1Pager extends BaseFragment implements MyHttpCycleContext, View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
