@@ -131,6 +131,7 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
     private LinearLayout load_more;
     private ProgressBar progressBar1;
     private int pageSize = 20;
+    private int requestSeq = 0;
 
 
     public static Tab2Pager newInstance(String tag) {
@@ -296,7 +297,7 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
                 // Do work to refresh the list here.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         refreshData();
                     }
@@ -376,10 +377,14 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
         params.addFormDataPart("subject", subject);
         params.addFormDataPart("pageNo", pageNo);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(getActivity(), "token"));
+        final int seq = ++requestSeq;
         HttpRequest.post(url, params, builder, new JsonHttpRequestCallback() {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.d("aaaaaa", "--------" + jsonObject.toJSONString());
                 if (jsonObject.getString("status").equals("0")) {
                     JSONArray data = jsonObject.getJSONArray("data");
@@ -420,8 +425,15 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.d("aaaaaa", "--------" + msg);
-                no_data_ll.setVisibility(View.VISIBLE);
+                if (pageNo > 1) {
+                    pageNo--;
+                    canload = true;
+                }
+                no_data_ll.setVisibility(testPaperResponseList.size() == 0 ? View.VISIBLE : View.GONE);
                 report_lv.onRefreshComplete();
                 load_more.setVisibility(View.GONE);//无论数据加载出来还是没有数据都隐藏
                 progressBar1.setVisibility(View.GONE);
@@ -888,6 +900,7 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
     }
 
     private void refreshData() {
+        handler.removeCallbacksAndMessages(null);
         pageNo = 1;
         canload = true;
         testPaperResponseList.clear();
@@ -941,6 +954,7 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
     public void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
