@@ -243,12 +243,14 @@ public class Tab4Pager extends BaseFragment implements View.OnClickListener, MyH
             // 服务器未返回文件大小时使用默认缓冲区
             BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
 
-            Bitmap bm = BitmapFactory.decodeStream(bis);
+            try {
+                Bitmap bm = BitmapFactory.decodeStream(bis);
 
-            saveBitmapFile(bm);//保存图片
-
-            bis.close();
-            is.close();//关闭流
+                saveBitmapFile(bm);//保存图片
+            } finally {
+                bis.close();
+                is.close();//关闭流
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,10 +264,13 @@ public class Tab4Pager extends BaseFragment implements View.OnClickListener, MyH
         try {
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            //将bitmap压缩以后写到outStream
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                //将bitmap压缩以后写到outStream
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
