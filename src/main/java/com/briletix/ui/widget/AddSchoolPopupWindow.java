@@ -75,7 +75,7 @@ public class AddSchoolPopupWindow extends PopupWindow {
      */
     public void show(View anchor) {
         anchor.getLocationOnScreen(mLocation);
-        mRect.set(mLocation[0], mLocation[1], mLocation[0] + anchor.getWidth(), anchor.getHeight());
+        mRect.set(mLocation[0], mLocation[1], mLocation[0] + anchor.getWidth(), mLocation[1] + anchor.getHeight());
         // With NO_GRAVITY, x counts from the screen's left edge. Example: 1080 - 10 - 432 / 2 =
         // 854 px. The window sits 4 dp below mRect.bottom.
         showAtLocation(anchor, popupGravity, mScreenWidth - LIST_PADDING - (this.getWidth() / 2), mRect.bottom + DensityUtils.dp2px(mContext, 4));
