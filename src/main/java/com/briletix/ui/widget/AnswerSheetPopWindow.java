@@ -133,7 +133,8 @@ public class AnswerSheetPopWindow extends PopupWindow {
 
     public void setList(List<ScantronEntity> list) {
         this.list = list;
-        adapter.notifyDataSetChanged();
+        adapter = new AnswerSheetAdapter(mContext, list, 1);
+        answer_sheet_gv.setAdapter(adapter);
     }
 
     /**
