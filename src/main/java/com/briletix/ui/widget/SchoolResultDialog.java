@@ -43,8 +43,8 @@ public class SchoolResultDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_search_school, null);
         setContentView(view);
 
-        // The adapter is created only once. Running init again reuses it with the list it was
-        // built with.
+        // init creates the adapter only if none exists. Running init again reuses it with the
+        // list it was built with.
         if (adapter == null) {
             adapter = new SchoolResultAdapter(context, list, type);
         }
@@ -98,7 +98,10 @@ public class SchoolResultDialog extends Dialog {
 
     public void setList(List<SchoolResultEntity> list) {
         this.list = list;
-        adapter.notifyDataSetChanged();
+        adapter = new SchoolResultAdapter(context, list, type);
+        ListView school_result_lv = (ListView) findViewById(R.id.school_result_lv);
+        school_result_lv.setAdapter(adapter);
+        ListViewUtils.setListViewHeightBasedOnChildren(school_result_lv, 2);
     }
 
     public interface ClickListenerInterface {
