@@ -112,7 +112,8 @@ public class SelectChildPopWindow extends PopupWindow {
 
     public void setList(List<ChildEntity> list) {
         this.list = list;
-        childListAdapter.notifyDataSetChanged();
+        childListAdapter = new ChildListAdapter(mContext, list);
+        child_lv.setAdapter(childListAdapter);
     }
 
     /**
