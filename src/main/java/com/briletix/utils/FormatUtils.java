@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Maps server codes and JSON answer data to display strings. The four answer formatters repeat the
@@ -203,6 +204,7 @@ public class FormatUtils {
      */
     public static String stampToMinute(long stamp){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(stamp);
         String res = simpleDateFormat.format(date);
 
