@@ -261,6 +261,19 @@ public class StudentHomeTest {
     }
 
     @Test
+    public void tappingTheLibrarysCardRowOrFooterOpensNoPaper() {
+        Activity library = library();
+        ListView papers = papers(library);
+        while (shadowOf(library).getNextStartedActivity() != null) {
+            // the permission request the library makes on its own
+        }
+        papers.performItemClick(null, 0, 0);
+        papers.performItemClick(null, papers.getCount() - 1, 0);
+        AppRun.idle(Duration.ofMillis(300));
+        assertNull(shadowOf(library).getNextStartedActivity());
+    }
+
+    @Test
     public void personalExamsOpenTheirSubjectReports() {
         home();
         tapSchool(home);
