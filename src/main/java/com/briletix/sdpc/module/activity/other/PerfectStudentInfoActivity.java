@@ -119,6 +119,7 @@ public class PerfectStudentInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                showToast("提交失败，请检查网络后重试");
             }
         });
     }
