@@ -296,17 +296,25 @@ public class UserImgActivity extends BasePhotoCropActivity {
             file.delete();
         }
 
+        BufferedOutputStream bos = null;
         try {
             file.createNewFile();
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
