@@ -747,7 +747,7 @@ public class SkillActivity extends BaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mActivities.get((int) value % mActivities.size());
+                return mActivities.get(((int) value - 1 + mActivities.size()) % mActivities.size());
             }
         });
         barchart.getBarData().setBarWidth(barWidth);
