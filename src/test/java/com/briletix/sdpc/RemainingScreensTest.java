@@ -36,6 +36,7 @@ import com.briletix.sdpc.module.activity.other.SummaryActivity;
 import com.briletix.sdpc.module.activity.other.ThinkingActivity;
 import com.briletix.sdpc.module.activity.other.UserImgActivity;
 import com.briletix.sdpc.module.activity.other.UserInfoActivity;
+import com.github.mikephil.charting.charts.BarChart;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -300,6 +301,22 @@ public class RemainingScreensTest {
         Activity summary = AppRun.next(knowledge);
         assertTrue(summary instanceof SummaryActivity);
         assertEquals("几何作图步骤不够规范", text(row(summary, R.id.yy_lv, 0), R.id.content_tv));
+    }
+
+    @Test
+    public void twoIndicatorBarChartsNameEachGroupAfterItsOwnIndicator() {
+        Activity cards = asStudent(InstitutionActivity.class, "id", "100001", "school_name", "第一实验中学");
+        click(cards.findViewById(R.id.submit));
+        Activity report = AppRun.next(cards);
+        int[] entries = {R.id.ll_8, R.id.ll_10};
+        String[][] names = {{"运算技能", "作图技能"}, {"抽象思维", "逻辑思维"}};
+        for (int i = 0; i < entries.length; i++) {
+            click(report.findViewById(entries[i]));
+            BarChart chart = (BarChart) AppRun.next(report).findViewById(R.id.barchart);
+            // The groups start at x = 1: the first is centred at 1.5, the second at 2.5.
+            assertEquals(names[i][0], chart.getXAxis().getFormattedLabel(1.5f));
+            assertEquals(names[i][1], chart.getXAxis().getFormattedLabel(2.5f));
+        }
     }
 
     @Test
