@@ -230,6 +230,25 @@ public class StudentHomeworkTest {
     }
 
     @Test
+    public void answerCardClosedByAQuestionOrItsBackgroundOpensAgainAtOneTap() {
+        homeworkTab();
+        Activity scores = open(ScoreDetailStudentActivity.class);
+        tap(rows(scores.findViewById(R.id.grid_object)).get(0));
+        Activity detail = AppRun.next(scores);
+        View card = detail.findViewById(R.id.ll_answercard);
+        View pop = detail.findViewById(R.id.rl_pop);
+        tap(card);
+        tap(rows(detail.findViewById(R.id.grid_pop_num)).get(0));
+        assertEquals(View.GONE, pop.getVisibility());
+        tap(card);
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        tap(pop);
+        assertEquals(View.GONE, pop.getVisibility());
+        tap(card);
+        assertEquals(View.VISIBLE, pop.getVisibility());
+    }
+
+    @Test
     public void newReportScreenShowsTheReportItIsOpenedFor() {
         AppRun.loggedIn("token-student-10001", "1");
         AppRun.next(AppRun.launch());
