@@ -219,6 +219,14 @@ public class ClassReportTest {
         assertTrue(text(threeRates, R.id.tv_3).contains("推理能力的不及格率高于年级"));
     }
 
+    // J52: the skill page's summaries name the skill dimension, not the knowledge one.
+    @Test
+    public void skillPageSummariesNameTheSkillDimension() {
+        Activity skills = open(report(), R.id.tv_6);
+        assertTrue(text(skills, R.id.txt_class_info).startsWith("技能维度共涉及"));
+        assertTrue(text(skills, R.id.txt_info_read).contains("总体上技能维度的班级平均水平"));
+    }
+
     // J52: a dimension with no items opens empty, and the four-dimension table keeps only its total.
     @Test
     public void dimensionWithNoItemsShowsNone() {
