@@ -204,6 +204,21 @@ public class TeacherHomeworkTest {
         assertTrue(openRow(answers, grid(answers, R.id.grid_object), 0, R.id.item_parent) instanceof StudentAnswerResultDetailObjectActivity);
     }
 
+    // O4: the answer card, closed by a tap on its background, opens again with one tap.
+    @Test
+    public void answerCardOpensAgainAfterItsBackgroundClosesIt() {
+        Activity four = openHomeworkRow(2);
+        Activity answers = openRow(four, grid(four, R.id.grid_personal_report), 0, R.id.item_parent);
+        Activity detail = openRow(answers, grid(answers, R.id.grid_object), 0, R.id.item_parent);
+        View card = detail.findViewById(R.id.rl_pop);
+        click(detail.findViewById(R.id.ll_answercard));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        click(card);
+        assertEquals(View.GONE, card.getVisibility());
+        click(detail.findViewById(R.id.ll_answercard));
+        assertEquals(View.VISIBLE, card.getVisibility());
+    }
+
     // O3: releasing with no student chosen: the screen has no check; 完成 closes the whole assigning flow.
     @Test
     public void releasingWithNoStudentChosenClosesTheFlow() {
