@@ -160,6 +160,13 @@ public class StudentHomeworkTest {
     }
 
     @Test
+    public void homeworkRowsNameTheirSubject() {
+        List<View> list = homework(homeworkTab());
+        assertEquals("语文", text(list.get(0), R.id.txt_subject));
+        assertEquals("数学", text(list.get(1), R.id.txt_subject));
+    }
+
+    @Test
     public void oneDimensionHomeworkOpensTheCreationPreviewWithEachTypeOnItsFirstQuestion() {
         Activity home = homeworkTab();
         tap(homework(home).get(1).findViewById(R.id.ll_mpage));
