@@ -233,12 +233,12 @@ public class QuestionAdapter extends PagerAdapter {
         // MathJax script tag prepended, so TeX in the question is rendered. That script is why
         // JavaScript is enabled below.
         if (subject.equals("01") || subject.equals("03") || subject.equals("07") || subject.equals("08")) {
-            viewHolder.question_wv.loadData(entity.getQuestion(), "text/html; charset=UTF-8", null);
+            viewHolder.question_wv.loadDataWithBaseURL(null, entity.getQuestion(), "text/html", "UTF-8", null);
         } else {
             String tex_js = "<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({" +
                     "showProcessingMessages: false," +
                     "messageStyle: \"none\",});</script>";
-            viewHolder.question_wv.loadData(tex_js + entity.getQuestion(), "text/html; charset=UTF-8", null);
+            viewHolder.question_wv.loadDataWithBaseURL(null, tex_js + entity.getQuestion(), "text/html", "UTF-8", null);
         }
 
         final JSONObject answerObject;

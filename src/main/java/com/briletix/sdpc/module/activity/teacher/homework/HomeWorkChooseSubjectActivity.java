@@ -455,7 +455,7 @@ public class HomeWorkChooseSubjectActivity extends BaseActivity {
                 final WebView title = (WebView) holder.getSubView(R.id.web_subject_main_text);
                 // The row reads its title from datas by position instead of from item. Both refer
                 // to the same list the adapter was built with.
-                title.loadData(HomeWorkChooseSubjectActivity.this.datas.get(position).getTitle(), "text/html; charset=UTF-8", null);
+                title.loadDataWithBaseURL(null, HomeWorkChooseSubjectActivity.this.datas.get(position).getTitle(), "text/html", "UTF-8", null);
 
                 // One-element array so the anonymous listener can keep a mutable down position
                 // across events.

@@ -89,7 +89,7 @@ public class HomeworkListActivity extends BaseActivity {
                 }
                 final WebView webView = (WebView) holder.getSubView(R.id.web_subject_main_text);
                 String s = datas.get(position).getTitle();
-                webView.loadData(s, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
                 // A one-element array lets the anonymous touch listener update the press position.
                 // Each render creates a fresh array, so recycled rows do not share it.
                 final float[] downX = {0};

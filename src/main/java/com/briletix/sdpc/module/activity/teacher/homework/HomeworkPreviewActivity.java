@@ -118,7 +118,7 @@ public class HomeworkPreviewActivity extends BaseActivity {
                     holder.getSubView(R.id.rela_list_type).setVisibility(View.VISIBLE);
                 }
                 WebView title = holder.getSubView(R.id.web_subject_main_text);
-                title.loadData(datas.get(position).getTitle(), "text/html; charset=UTF-8",null);
+                title.loadDataWithBaseURL(null, datas.get(position).getTitle(), "text/html", "UTF-8", null);
                 holder.onClick(R.id.txt_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -167,7 +167,7 @@ public class ErrorsDetailActivity extends BaseActivity {
                 if (jsonObject.getString("status").equals("0")) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (subject.equals("1") || subject.equals("3") || subject.equals("7") || subject.equals("8")) {
-                        webView.loadData(data.getString("title"), "text/html; charset=UTF-8", null);
+                        webView.loadDataWithBaseURL(null, data.getString("title"), "text/html", "UTF-8", null);
                     } else {
                         String str = "<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">" +
                                 "MathJax.Hub.Config({" +
@@ -175,7 +175,7 @@ public class ErrorsDetailActivity extends BaseActivity {
                                 "messageStyle: \"none\"," +
                                 "});" +
                                 "</script>";
-                        webView.loadData(str + data.getString("title"), "text/html; charset=UTF-8", null);
+                        webView.loadDataWithBaseURL(null, str + data.getString("title"), "text/html", "UTF-8", null);
                     }
                     txtAnswer.setText(Html.fromHtml(parseStuAnswer(data.getString("answer"),
                             data.getString("type_name"), subject)));

@@ -275,10 +275,10 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
             holder.txtSubjectNum.setText(datas.get(position).getqNo());
 
             if (subject.equals("1") || subject.equals("3") || subject.equals("7") || subject.equals("8")) {
-                holder.webMainTxt.loadData(datas.get(position).getTitle(), "text/html; charset=UTF-8", null);
+                holder.webMainTxt.loadDataWithBaseURL(null, datas.get(position).getTitle(), "text/html", "UTF-8", null);
             } else {
-                holder.webMainTxt.loadData("<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({showProcessingMessages: false,messageStyle: \"none\",});</script>"
-                        + datas.get(position).getTitle(), "text/html; charset=UTF-8", null);
+                holder.webMainTxt.loadDataWithBaseURL(null, "<script src=\"http://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({showProcessingMessages: false,messageStyle: \"none\",});</script>"
+                        + datas.get(position).getTitle(), "text/html", "UTF-8", null);
             }
             holder.webMainTxt.setOnClickListener(new View.OnClickListener() {
 
