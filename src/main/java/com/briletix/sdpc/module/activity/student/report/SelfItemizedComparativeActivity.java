@@ -628,7 +628,7 @@ public class SelfItemizedComparativeActivity extends BaseActivity {
             public String getFormattedValue(float value, AxisBase axis) {
 
                 // The empty check avoids a modulo by zero when the list has no items.
-                return list.size() == 0 ? "0" : list.get((int) value % list.size()).getPub_index_name();
+                return list.size() == 0 ? "0" : list.get(((int) value - 1 + list.size()) % list.size()).getPub_index_name();
             }
         });
         // specify the width each bar should have
