@@ -1096,8 +1096,8 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
         // 编码格式
         String charSet = "UTF-8";
         byte[] bt = paramString.getBytes(charSet);
-        String str = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
-        return bt.length % 57 == 0 ? str : str.substring(0, str.length() - 1);
+        String str = Base64.encodeToString(bt, Base64.NO_WRAP); // 不插入任何换行
+        return str;
     }
 
     @Override
