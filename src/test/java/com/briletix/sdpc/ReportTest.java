@@ -16,6 +16,8 @@ import com.briletix.sdpc.module.activity.student.report.StudentReportActivity;
 import com.briletix.sdpc.module.fragment.student.ReportListFragment;
 import com.briletix.sdpc.view.PrintReportDialog;
 import com.briletix.sdpc.view.pulltorefresh.PullToRefreshListView;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -178,6 +180,14 @@ public class ReportTest {
         assertFalse(shown(report, R.id.blur_iv_1));
         assertEquals("总分96分，高于78.5%的参测学生。", text(report, R.id.summary_tv_1));
         assertFalse(shown(report, R.id.ll_buy_report));
+    }
+
+    @Test
+    public void barChartLabelsEachGroupWithItsOwnItem() {
+        Activity report = openReport(PAID);
+        XAxis axis = ((BarChart) report.findViewById(R.id.barchart_2)).getXAxis();
+        assertEquals("运算技能", axis.getFormattedLabel(1.5f));
+        assertEquals("作图技能", axis.getFormattedLabel(2.5f));
     }
 
     @Test
