@@ -392,6 +392,22 @@ public class AccountTest {
     }
 
     @Test
+    public void bindSchoolByPhoneWaitsForTheDisclaimer() {
+        Activity home = accountTab();
+        click(home.findViewById(R.id.txt_add_school));
+        Activity bind = AppRun.next(home);
+        click(bind.findViewById(R.id.img_mianzeshengming));
+        type(bind, R.id.et_student_name, "王小明");
+        type(bind, R.id.et_student_connect, "13800000001");
+        click(bind.findViewById(R.id.et_varify_code_click));
+        type(bind, R.id.et_varify_code, AppRun.smsCode("13800000001"));
+        click(bind.findViewById(R.id.txt_commit));
+        assertEquals("请同意免责声明！", ShadowToast.getTextOfLatestToast());
+        AppRun.idle(Duration.ofSeconds(1));
+        assertEquals(1, schoolCount(home));
+    }
+
+    @Test
     public void firstRunPopupBindsByStudentNumber() {
         Activity home = AppRun.next(AppRun.launch());
         Dialog popup = null;
