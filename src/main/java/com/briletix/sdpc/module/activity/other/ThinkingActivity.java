@@ -672,6 +672,7 @@ public class ThinkingActivity extends BaseActivity {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (!flag) {
                         setHeight();
                         flag = !flag;
