@@ -453,6 +453,7 @@ public class ExercisesAdapter extends BaseAdapter{
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(context, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -498,6 +499,7 @@ public class ExercisesAdapter extends BaseAdapter{
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                Toast.makeText(context, "出错啦~~，请检查你的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
