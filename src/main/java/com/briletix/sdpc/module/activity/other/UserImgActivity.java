@@ -182,9 +182,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);
 
-                    Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-
-                    startActivityForResult(intent, 128);
+                    camera();
                 } else {
                     Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
                 }
@@ -207,7 +205,12 @@ public class UserImgActivity extends BasePhotoCropActivity {
 
         pic_1 = FileUtils.getFileName();
 
-        createFile(FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1);
+        String path = FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1;
+        createFile(path);
+        if (!new File(path).exists()) {
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         head.setImageURI(Uri.parse("file://" + FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1));
 
@@ -307,12 +310,14 @@ public class UserImgActivity extends BasePhotoCropActivity {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }

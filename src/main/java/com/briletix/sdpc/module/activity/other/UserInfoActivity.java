@@ -185,8 +185,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
             case REQUEST_CODE_ASK_CALL_PHONE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);
-                    Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                    startActivityForResult(intent, 128);
+                    camera();
                 } else {
                     Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
                 }
@@ -275,8 +274,13 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     public void onPhotoCropped(Uri uri) {
         bitmap = CropHelper.decodeUriAsBitmap(this, mCropParams.uri);
         pic_1 = FileUtils.getFileName();
-        createFile(FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1);
-        submit();
+        String path = FileUtils.getExternalCacheDirectory(getApplicationContext()) + "/" + pic_1;
+        createFile(path);
+        if (new File(path).exists()) {
+            submit();
+        } else {
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -303,12 +307,14 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }
