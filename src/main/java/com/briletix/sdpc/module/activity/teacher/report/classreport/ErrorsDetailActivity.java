@@ -236,7 +236,7 @@ public class ErrorsDetailActivity extends BaseActivity {
         if (answerArr != null && answerArr.size() != 0) {
             for (int i = 0; i < answerArr.size(); i++) {
                 String ansArr = answerArr.getJSONObject(i).getString("answer");
-                String qAn = ansArr.split(",")[0].replace("[\"", "").replace("\"]", "");
+                String qAn = ansArr.replace("[\"", "").replace("\"]", "").replace("\",\"", ",");
                 if (type_name.equals("判断题") || type_name.equals("是非题")) {
                     if (type_name.equals("判断题")) {
                         if (subject.equals("3")) {
