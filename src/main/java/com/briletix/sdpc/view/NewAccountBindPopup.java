@@ -489,6 +489,8 @@ public class NewAccountBindPopup {
                             ((BaseActivity) context).showToast("请填写学生姓名");
                         } else if (TextUtils.isEmpty(etVarifyCode.getText())) {
                             ((BaseActivity) context).showToast("请填写验证码");
+                        } else if (!mianzeSelected) {
+                            ((BaseActivity) context).showToast("请同意免责声明！");
                         } else {
                             getSchoolList();
                         }
