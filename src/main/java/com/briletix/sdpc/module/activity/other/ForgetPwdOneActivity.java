@@ -167,6 +167,14 @@ public class ForgetPwdOneActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Drives the getCode button's label and state while the resend wait runs.
      */
