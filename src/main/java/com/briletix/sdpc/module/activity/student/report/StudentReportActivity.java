@@ -1392,8 +1392,8 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
      */
     public static String encode(String str) throws UnsupportedEncodingException {
         byte[] bt = str.getBytes("UTF-8");
-        String s = Base64.encodeToString(bt, Base64.DEFAULT); // 与 BASE64Encoder 相同：仅当长度是 57 的倍数时结尾有换行
-        return bt.length % 57 == 0 ? s : s.substring(0, s.length() - 1);
+        String s = Base64.encodeToString(bt, Base64.NO_WRAP); // 不插入任何换行
+        return s;
     }
 
     @Override
