@@ -212,13 +212,13 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         if (question.getSubject().equals("1") || question.getSubject().equals("3") || question.getSubject().equals("7") || question.getSubject().equals("8")) {
-            webView.loadData(question.getTitle(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, question.getTitle(), "text/html", "UTF-8", null);
         } else {
-            webView.loadData("<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({" +
+            webView.loadDataWithBaseURL(null, "<script src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-AMS-MML_HTMLorMML\">MathJax.Hub.Config({" +
                     "showProcessingMessages: false," +
                     "messageStyle: \"none\"," +
                     "});" +
-                    "</script>" + question.getTitle(), "text/html; charset=UTF-8", null);
+                    "</script>" + question.getTitle(), "text/html", "UTF-8", null);
         }
 
         submit.setOnClickListener(this);

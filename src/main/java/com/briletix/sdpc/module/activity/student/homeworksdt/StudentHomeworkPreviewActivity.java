@@ -81,7 +81,7 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
 
     private BasicAdapter adapter;
     /**
-     * Entry k is the position in questions of the first question of type k, and indexOf(position)
+     * Entry k is the position in questions of the first question of type k, and lastIndexOf(position)
      * maps back to k. Example: types with 3, 2 and 4 questions give [0, 3, 5].
      */
     List<Integer> typeStartIndexes = new ArrayList<>();
@@ -177,11 +177,11 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
                 TextView txtListNum = holder.getSubView(R.id.txt_list_num);
 
                 WebView webecview = holder.getSubView(R.id.web_subject_main_text2);
-                webecview.loadData(item.getTitle(), "text/html; charset=UTF-8", null);
+                webecview.loadDataWithBaseURL(null, item.getTitle(), "text/html", "UTF-8", null);
                 //如果当前位置是题型起始位置
                 if (typeStartIndexes.contains(position)) {
                     lineListType.setVisibility(View.VISIBLE);
-                    int questionTypeIndex = typeStartIndexes.indexOf(position);
+                    int questionTypeIndex = typeStartIndexes.lastIndexOf(position);
                     //设置题型中题目的数量
                     holder.setText(R.id.txt_list_num, "(共" + quesInfo.getData().get(questionTypeIndex).getTypeQuesNum() + "题)");
                     //设置题型类名

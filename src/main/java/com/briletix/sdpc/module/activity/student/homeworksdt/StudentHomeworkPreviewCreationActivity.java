@@ -153,7 +153,7 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
 
 
                 WebView webecview = holder.getSubView(R.id.web_subject_main_text);
-                webecview.loadData(item.getTitle(), "text/html; charset=UTF-8", null);
+                webecview.loadDataWithBaseURL(null, item.getTitle(), "text/html", "UTF-8", null);
                 //如果当前位置是题型起始位置
                 if (typeStartIndexes.contains(position)) {
                     lineListType.setVisibility(View.VISIBLE);
