@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.a.a.i;
-import cn.a.a.m;
-import cn.a.a.v;
+import cn.finalteam.okhttpfinal.HttpRequest;
+import cn.finalteam.okhttpfinal.JsonHttpRequestCallback;
+import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briletix.sdpc.R;
@@ -81,10 +81,10 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
 
 
     public void loadQuesInfo() {
-        v params = new v(this);
-        params.a("subject", "1");
-        params.a("hid", "100");
-        i.b("http://192.168.1.22:8091/student/homework/getAllQuesInfo", params, BuilderProvider.getBuilder(), new m() {
+        RequestParams params = new RequestParams(this);
+        params.addFormDataPart("subject", "1");
+        params.addFormDataPart("hid", "100");
+        HttpRequest.post("http://192.168.1.22:8091/student/homework/getAllQuesInfo", params, BuilderProvider.getBuilder(), new JsonHttpRequestCallback() {
             @Override
             protected void onSuccess(Headers headers, Object s) {
                 handleResponse(headers, (JSONObject) s);
