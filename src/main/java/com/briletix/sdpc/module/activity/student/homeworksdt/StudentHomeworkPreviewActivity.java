@@ -117,8 +117,8 @@ public class StudentHomeworkPreviewActivity extends BaseActivity {
 
         HttpRequest.post("http://192.168.1.22:8091/student/homework/getAllQuesInfo", params, BuilderProvider.getBuilder(), new JsonHttpRequestCallback() {
             @Override
-            protected void onSuccess(Headers headers, Object s) {
-                handleResponse(headers, (JSONObject) s);
+            protected void onSuccess(Headers headers, JSONObject s) {
+                handleResponse(headers, s);
             }
 
             /**

@@ -86,8 +86,8 @@ public class StudentHomeworkPreviewCreationActivity extends BaseActivity {
         params.addFormDataPart("hid", "100");
         HttpRequest.post("http://192.168.1.22:8091/student/homework/getAllQuesInfo", params, BuilderProvider.getBuilder(), new JsonHttpRequestCallback() {
             @Override
-            protected void onSuccess(Headers headers, Object s) {
-                handleResponse(headers, (JSONObject) s);
+            protected void onSuccess(Headers headers, JSONObject s) {
+                handleResponse(headers, s);
             }
 
             /**
