@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
 import static backend.Accounts.str;
 
 /**
- * Parent routes (area I): the current child's reports by group test / instant test, binding a
+ * Parent routes: the current child's reports by group test / instant test, binding a
  * child (by name + phone + SMS code, or by student number once a phone is tied to it), choosing
  * the current child and school, unbinding a child, and the child's in-school name and phone.
  *

@@ -15,7 +15,7 @@ import java.util.Map;
 import static backend.Accounts.str;
 
 /**
- * Payment routes (area H): the pre-orders of a report (pay_type 1, with the multi-subject and time
+ * Payment routes: the pre-orders of a report (pay_type 1, with the multi-subject and time
  * package offers), of a period (pay_type 4) and of the time packages; the checks of what was
  * bought already; the orders (one report or a period, several reports, a package); and the
  * client's end of a payment, cancelled or paid.

@@ -12,7 +12,7 @@ import java.util.List;
 import static backend.Accounts.str;
 
 /**
- * Routes of the older-style screens (area O): a student's schools by student number (list, current,
+ * Routes of the older-style screens: a student's schools by student number (list, current,
  * unbind, search and bind a number, the numbers bound, the trainee info), a parent's children
  * (list, current child, bind by QR and unbind), and the report by dimension (test cards, the
  * sample report, one dimension's detail, its glossary and summary).

@@ -7,7 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
- * Student report routes (area F): the report list with its grade/subject filter and pages, the
+ * Student report routes: the report list with its grade/subject filter and pages, the
  * personal diagnostic report in its two scopes (inschool 0 = all data, 1 = in school), its detail
  * pages, and the request for school authorisation.
  *

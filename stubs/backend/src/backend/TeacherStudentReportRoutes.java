@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * A student's report as a teacher reads it (area L): teacher/personalReport/index in its two
+ * A student's report as a teacher reads it: teacher/personalReport/index in its two
  * scopes (inschool 0 = all data, 1 = in school) and its pages, for a student of a group test
  * (type 1: reportId is the student's id in the test, as teacher/test/testClassInfo lists it) or an
  * instant test (type 2: reportId is the row of teacher/test/trainReportList). In the seed such a

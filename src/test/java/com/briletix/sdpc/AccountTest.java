@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11–J20, J24, J25: the student's account tab and the profile screens, from a saved student login. */
+/** The student's account tab and the profile screens, from a saved student login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

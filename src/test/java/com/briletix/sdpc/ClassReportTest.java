@@ -46,7 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Area K (J52): a teacher's class diagnostic report of a test and its detail pages. */
+/** A teacher's class diagnostic report of a test and its detail pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassReportTest {
 
@@ -122,7 +122,7 @@ public class ClassReportTest {
         return AppRun.standIn(path, all).getJSONObject("data");
     }
 
-    // J52: the report shows the class against the grade, by dimension, with its charts.
+    // The report shows the class against the grade, by dimension, with its charts.
     @Test
     public void reportShowsTheClassAgainstTheGrade() {
         Activity report = report();
@@ -152,7 +152,7 @@ public class ClassReportTest {
         assertEquals("技能维度", rowText(report, R.id.three_comparison_lv, 1, R.id.name_tv));
     }
 
-    // J52: the overview pages: preface, level notes, score-band ranks, diagnosis, classes compared, glossary.
+    // The overview pages: preface, level notes, score-band ranks, diagnosis, classes compared, glossary.
     @Test
     public void overviewPagesOpenWithTheirData() {
         Activity report = report();
@@ -183,7 +183,7 @@ public class ClassReportTest {
         assertEquals("逻辑思维", rowText(glossary, R.id.thinking_term_lv, 1, R.id.name_tv));
     }
 
-    // J52: the pages of each dimension: itemised comparisons, thinking, four-dimension table, three rates.
+    // The pages of each dimension: itemised comparisons, thinking, four-dimension table, three rates.
     @Test
     public void dimensionPagesOpenWithTheirData() {
         Activity report = report();
@@ -219,7 +219,7 @@ public class ClassReportTest {
         assertTrue(text(threeRates, R.id.tv_3).contains("推理能力的不及格率高于年级"));
     }
 
-    // J52: the skill page's summaries name the skill dimension, not the knowledge one.
+    // The skill page's summaries name the skill dimension, not the knowledge one.
     @Test
     public void skillPageSummariesNameTheSkillDimension() {
         Activity skills = open(report(), R.id.tv_6);
@@ -227,7 +227,7 @@ public class ClassReportTest {
         assertTrue(text(skills, R.id.txt_info_read).contains("总体上技能维度的班级平均水平"));
     }
 
-    // J52: a dimension with no items opens empty, and the four-dimension table keeps only its total.
+    // A dimension with no items opens empty, and the four-dimension table keeps only its total.
     @Test
     public void dimensionWithNoItemsShowsNone() {
         Activity report = report();
@@ -244,7 +244,7 @@ public class ClassReportTest {
         assertEquals("总分", rowText(table, R.id.four_dimensions_lv, 0, R.id.txt_name));
     }
 
-    // J52: the students' table lists each group in the order of the stand-in's scores.
+    // The students' table lists each group in the order of the stand-in's scores.
     @Test
     public void studentGradeTableRanksEachGroupByScore() {
         Activity table = open(report(), R.id.ll_5);
@@ -272,7 +272,7 @@ public class ClassReportTest {
         }
     }
 
-    // J52: the error ranking's low group opens its question with the low group's rates.
+    // The error ranking's low group opens its question with the low group's rates.
     @Test
     public void errorsRankingOpensAQuestionOfTheLowGroup() {
         Activity ranking = open(report(), R.id.ll_6);
@@ -291,7 +291,7 @@ public class ClassReportTest {
         assertEquals("有理数（掌握度50.0%）", text(question, R.id.knowledge_tv));
     }
 
-    // J52: each class of the test has its own report, of its own roster; a class the stand-in has no report of says so.
+    // Each class of the test has its own report, of its own roster; a class the stand-in has no report of says so.
     @Test
     public void eachClassHasItsOwnReportAndAnotherSaysSo() {
         AppRun.loggedIn(HEAD, "3");

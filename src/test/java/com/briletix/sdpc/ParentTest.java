@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46–J48 (and the parent's profile of J15): the parent home, from a saved parent login. */
+/** The parent home and the parent's profile, from a saved parent login. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40–J42: paying for reports; billing answers unpaid unless the test pays. */
+/** Paying for reports; billing answers unpaid unless the test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

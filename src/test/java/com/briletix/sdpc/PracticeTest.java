@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G: practice (J43, J44, J45) and a paid report's error collection and targeted practice (J35, J36). */
+/** Practice and a paid report's error collection and targeted practice. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
@@ -54,7 +54,7 @@ public class PracticeTest {
         Activity home = AppRun.next(AppRun.launch());
         assertTrue(home instanceof MainActivity);
         while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the home opens by itself is no part of these jobs
+            // what the home opens by itself is no part of these tests
         }
         return home;
     }

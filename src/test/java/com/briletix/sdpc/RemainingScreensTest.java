@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5–O8: the older-style screens nothing opens, each from an explicit Intent after a saved login. */
+/** The older-style screens nothing opens, each from an explicit Intent after a saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
 
@@ -134,7 +134,7 @@ public class RemainingScreensTest {
         }
     }
 
-    // O5: my schools
+    // My schools
 
     @Test
     public void addASchoolByStudentNumberThenSeeTheNumber() {
@@ -204,7 +204,7 @@ public class RemainingScreensTest {
         assertFalse(again.findViewById(R.id.et_3).isEnabled());
     }
 
-    // O6: a parent's children
+    // A parent's children
 
     @Test
     public void parentBindsAChildByItsQrCodeAndMakesItCurrent() throws Exception {
@@ -274,7 +274,7 @@ public class RemainingScreensTest {
         assertEquals("当前孩子", text(left, R.id.default_tv));
     }
 
-    // O7: the report by dimension
+    // The report by dimension
 
     @Test
     public void paidTestCardOpensTheReportItsDimensionsAndSummary() {
@@ -334,7 +334,7 @@ public class RemainingScreensTest {
         assertEquals("2", stored.getJSONObject(1).getString("is_pay"));
     }
 
-    // O8: the stand-alone avatar page
+    // The stand-alone avatar page
 
     /**
      * Robolectric's legacy ImageDecoder shadow lacks API 35's nCreate(FileDescriptor, long, boolean,

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32–J34, J37–J39: the student's reports, from the student home. */
+/** The student's reports, from the student home. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

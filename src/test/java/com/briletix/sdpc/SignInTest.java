@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, J5, J6, J8, J9: sign-in, registration and the forgotten password, from the identity choice. */
+/** Sign-in, registration and the forgotten password, from the identity choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: the student home (J22, J23, J26, J27, J28, J29, J31), from a saved student login. */
+/** The student home, from a saved student login. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
 
@@ -283,7 +283,7 @@ public class StudentHomeTest {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         while (shadowOf(exams).getNextStartedActivity() != null) {
-            // the screen's own permission request is no part of this job
+            // the screen's own permission request is no part of this test
         }
         int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
         // 6001, one subject: the row opens its report.

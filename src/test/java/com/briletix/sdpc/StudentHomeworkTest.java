@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1 and O2: the student's homework tab, its previews and answering, and the homework report screens. */
+/** The student's homework tab, its previews and answering, and the homework report screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeworkTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area N: the teacher's homework tab, from the home's 作业; assigning, reports, marking. */
+/** The teacher's homework tab, from the home's 作业; assigning, reports, marking. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeworkTest {
 
@@ -113,7 +113,7 @@ public class TeacherHomeworkTest {
         return openRow(home, homeworkList(), position, 0);
     }
 
-    // O3: assigning homework, the smart and the manual way, down to the preview, release and students.
+    // Assigning homework, the smart and the manual way, down to the preview, release and students.
     @Test
     public void assignHomeworkFromTheTab() {
         ListView list = homeworkList();
@@ -149,7 +149,7 @@ public class TeacherHomeworkTest {
         assertTrue(open(choose, R.id.txt_preveiw) instanceof HomeworkPreviewActivity);
     }
 
-    // O3: the class switch in the tab's header goes through the stand-in; the bottom tabs bring their tabs back.
+    // The class switch in the tab's header goes through the stand-in; the bottom tabs bring their tabs back.
     @Test
     public void switchingClassInTheTabHeaderThenTheBottomTabs() {
         assertEquals("1", ((TextView) tab.findViewById(R.id.txt_class)).getText().toString());
@@ -173,7 +173,7 @@ public class TeacherHomeworkTest {
         assertTrue(shownTab() instanceof TeacherAccountFragment);
     }
 
-    // O4: the tab's rows open the marking, the one-dimension and the four-dimension reports, and what these reach.
+    // The tab's rows open the marking, the one-dimension and the four-dimension reports, and what these reach.
     @Test
     public void homeworkReportsAndMarking() {
         Activity marking = openHomeworkRow(0);
@@ -204,7 +204,7 @@ public class TeacherHomeworkTest {
         assertTrue(openRow(answers, grid(answers, R.id.grid_object), 0, R.id.item_parent) instanceof StudentAnswerResultDetailObjectActivity);
     }
 
-    // O4: the answer card, closed by a tap on its background, opens again with one tap.
+    // The answer card, closed by a tap on its background, opens again with one tap.
     @Test
     public void answerCardOpensAgainAfterItsBackgroundClosesIt() {
         Activity four = openHomeworkRow(2);
@@ -219,7 +219,7 @@ public class TeacherHomeworkTest {
         assertEquals(View.VISIBLE, card.getVisibility());
     }
 
-    // O3: releasing with no student chosen: the screen has no check; 完成 closes the whole assigning flow.
+    // Releasing with no student chosen: the screen has no check; 完成 closes the whole assigning flow.
     @Test
     public void releasingWithNoStudentChosenClosesTheFlow() {
         click(tab.findViewById(R.id.img_assignment));

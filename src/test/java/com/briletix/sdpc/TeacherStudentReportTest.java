@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Area L (J53): a student's report seen by a teacher, with its pages. */
+/** A student's report seen by a teacher, with its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherStudentReportTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area J: the teacher home by account type, its test lists, class and subject switch, the account tab. */
+/** The teacher home by account type, its test lists, class and subject switch, the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
 
@@ -117,7 +117,7 @@ public class TeacherTest {
         return ((TextView) shownTab(home).getView().findViewById(R.id.identity_tv)).getText().toString();
     }
 
-    // J49: each account type opens its own tab; the account list is cached.
+    // Each account type opens its own tab; the account list is cached.
     @Test
     public void eachAccountTypeOpensItsOwnTab() {
         Activity grade = home(GRADE);
@@ -137,7 +137,7 @@ public class TeacherTest {
         assertEquals(1, rows(list(subject, R.id.report_lv)));
     }
 
-    // J50: a grade-level teacher filters the group tests by grade, opens a test's grade report, then a class.
+    // A grade-level teacher filters the group tests by grade, opens a test's grade report, then a class.
     @Test
     public void gradeTeacherOpensAGradeReportAndAClass() {
         Activity home = home(GRADE);
@@ -159,7 +159,7 @@ public class TeacherTest {
         assertEquals(1, ((AdapterView<?>) classList.findViewById(R.id.personal_report_gv)).getCount());
     }
 
-    // J51: a head teacher opens a class test with the class's students; the instant tests list too.
+    // A head teacher opens a class test with the class's students; the instant tests list too.
     @Test
     public void headTeacherOpensAClassTestWithItsStudents() {
         Activity home = home(HEAD);
@@ -179,7 +179,7 @@ public class TeacherTest {
         assertEquals("数学即时测", rowText(instant, 1, R.id.title));
     }
 
-    // J54: switching to another class account moves the lists and the account tab along.
+    // Switching to another class account moves the lists and the account tab along.
     @Test
     public void switchingClassAccountMovesTheListsAndTheAccountTab() {
         Activity home = home(HEAD);
@@ -195,7 +195,7 @@ public class TeacherTest {
         assertEquals("初一(2)班数学老师", duty(home));
     }
 
-    // J54: a subject with no tests empties the list and says so.
+    // A subject with no tests empties the list and says so.
     @Test
     public void subjectWithNoTestsShowsNoReports() {
         Activity home = home(HEAD);
@@ -235,7 +235,7 @@ public class TeacherTest {
         return two;
     }
 
-    // J21: the account tab shows the teacher and the duty; the profile shows the phone.
+    // The account tab shows the teacher and the duty; the profile shows the phone.
     @Test
     public void accountTabShowsTheTeacherAndOpensTheProfile() {
         Activity home = accountTab(HEAD);
@@ -248,7 +248,7 @@ public class TeacherTest {
         assertEquals("13800000032", text(info, R.id.phone_tv));
     }
 
-    // J21: the password changes with the right old one.
+    // The password changes with the right old one.
     @Test
     public void passwordChangesWithTheOldOne() {
         Activity two = changePassword("123456", "654321");
@@ -258,7 +258,7 @@ public class TeacherTest {
                 "token", HEAD).getString("status"));
     }
 
-    // J21: a wrong old password is refused and the password stays.
+    // A wrong old password is refused and the password stays.
     @Test
     public void wrongOldPasswordIsRefused() {
         Activity two = changePassword("000000", "654321");
@@ -268,7 +268,7 @@ public class TeacherTest {
                 "token", HEAD).getString("status"));
     }
 
-    // J21: a new avatar from the album is cropped, uploaded and kept.
+    // A new avatar from the album is cropped, uploaded and kept.
     @Test
     public void newAvatarFromTheAlbumIsUploadedAndKept() throws Exception {
         Activity home = accountTab(HEAD);
@@ -293,7 +293,7 @@ public class TeacherTest {
                 .getString("image_url").contains("/uploads/"));
     }
 
-    // J21: switching identity uses the student's saved token.
+    // Switching identity uses the student's saved token.
     @Test
     public void switchIdentityWithASavedStudentLoginOpensTheStudentHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.LoginType.KEY, Context.MODE_PRIVATE).edit()
@@ -304,7 +304,7 @@ public class TeacherTest {
         assertTrue(AppRun.next(home) instanceof MainActivity);
     }
 
-    // J21: logging out clears the login and opens the identity choice.
+    // Logging out clears the login and opens the identity choice.
     @Test
     public void logOutOpensTheIdentityChoice() {
         Activity home = accountTab(HEAD);
@@ -314,7 +314,7 @@ public class TeacherTest {
         assertEquals("", home.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", ""));
     }
 
-    // J21: customer service calls (the phone permission given).
+    // Customer service calls (the phone permission given).
     @Test
     public void customerServiceCalls() {
         Activity home = accountTab(HEAD);
