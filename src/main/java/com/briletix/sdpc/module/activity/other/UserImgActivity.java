@@ -140,7 +140,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
 
                     Intent intent = CropHelper.buildAlbumIntent(mCropParams);
 
-                    startActivityForResult(intent, 129);
+                    startActivityForResult(intent, CropHelper.REQUEST_ALBUM);
 
                     break;
                 default:
@@ -172,7 +172,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropParams.uri);
         }
 
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
                     break;
                 case R.id.btn_pick_photo:
                     CropHelper.clearCachedCropFile(default_pic);
-                    startActivityForResult(CropHelper.buildAlbumIntent(mCropParams), 129);
+                    startActivityForResult(CropHelper.buildAlbumIntent(mCropParams), CropHelper.REQUEST_ALBUM);
                     break;
                 default:
                     break;
@@ -176,7 +176,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropParams.uri);
         }
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
     }
 
     @Override

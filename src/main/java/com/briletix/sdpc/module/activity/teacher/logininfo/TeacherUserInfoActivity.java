@@ -241,7 +241,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
                     break;
                 case R.id.btn_pick_photo:
                     CropHelper.clearCachedCropFile(default_pic);
-                    startActivityForResult(CropHelper.buildAlbumIntent(mCropParams), 129);
+                    startActivityForResult(CropHelper.buildAlbumIntent(mCropParams), CropHelper.REQUEST_ALBUM);
                     break;
                 default:
                     break;
@@ -268,7 +268,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
         } else {//否则使用已有的Uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropParams.uri);
         }
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
     }
 
     @Override
