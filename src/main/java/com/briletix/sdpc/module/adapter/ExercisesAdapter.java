@@ -24,6 +24,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.briletix.sdpc.Constants;
 import com.briletix.sdpc.Global;
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.bean.entity.AnswerEntity;
@@ -163,7 +164,7 @@ public class ExercisesAdapter extends BaseAdapter{
         //格式化时间
         holder.time.setText(FormatUtils.stampToTime(entity.getUptime()));
 
-        if(Global.user.getIdentity()==1){
+        if(Global.user.getIdentity()==Constants.LoginType.STUDENT){
             holder.collect_iv.setVisibility(View.VISIBLE);
         }else{
             holder.collect_iv.setVisibility(View.GONE);

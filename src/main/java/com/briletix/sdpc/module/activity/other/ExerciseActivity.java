@@ -24,6 +24,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
+import com.briletix.sdpc.Constants;
 import com.briletix.sdpc.Global;
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.base.BaseActivity;
@@ -174,7 +175,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView(QuestionsEntity question) {
-        if (Global.user.getIdentity() == 1) {
+        if (Global.user.getIdentity() == Constants.LoginType.STUDENT) {
             collect_iv.setVisibility(View.VISIBLE);
         } else {
             collect_iv.setVisibility(View.GONE);
@@ -283,7 +284,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                     bottom_5_ll.setVisibility(View.VISIBLE);
                 }
             }
-            if (Global.user.getIdentity() != 1) {
+            if (Global.user.getIdentity() != Constants.LoginType.STUDENT) {
                 refreshBottom_ll();
                 submit.setVisibility(View.GONE);
                 next.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //创建Tencent实例
         initTencent();
 
-        if (DebugUtils.debugMode() && Global.user.getIdentity()==1){
+        if (DebugUtils.debugMode() && Global.user.getIdentity()==Constants.LoginType.STUDENT){
         }
 
     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
+import com.briletix.sdpc.Constants;
 import com.briletix.sdpc.Global;
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.base.BaseActivity;
@@ -94,7 +95,7 @@ public class ErrorCollectDetailActivity extends BaseActivity {
     }
 
     public void varifyCollect() {
-        if ((Global.user.getIdentity()) == 1) {
+        if ((Global.user.getIdentity()) == Constants.LoginType.STUDENT) {
             imgCollect.setVisibility(View.VISIBLE);
         } else {
             imgCollect.setVisibility(View.GONE);

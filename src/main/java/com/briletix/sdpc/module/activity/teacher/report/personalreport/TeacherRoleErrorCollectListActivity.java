@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.JsonObject;
+import com.briletix.sdpc.Constants;
 import com.briletix.sdpc.Global;
 import com.briletix.sdpc.R;
 import com.briletix.sdpc.base.BaseActivity;
@@ -247,7 +248,7 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
             } else {
                 holder.txtListType.setText("错误分析 （主观题）");
             }
-            if (Global.user.getIdentity() == 1) {
+            if (Global.user.getIdentity() == Constants.LoginType.STUDENT) {
                 holder.imgCollect.setVisibility(View.VISIBLE);
             } else {
                 holder.imgCollect.setVisibility(View.GONE);
