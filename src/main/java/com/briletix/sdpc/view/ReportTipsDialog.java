@@ -86,7 +86,7 @@ public class ReportTipsDialog extends Dialog {
         DisplayMetrics d = context.getResources().getDisplayMetrics();
         lp.width = (int) (d.widthPixels * 0.8);
         // The window height is the full screen height and the width is 80% of the screen.
-        lp.height = (int) d.heightPixels;
+        lp.height = d.heightPixels;
         dialogWindow.setAttributes(lp);
     }
 

@@ -1267,7 +1267,7 @@ public class ClassReportActivity extends BaseActivity implements View.OnClickLis
         d.setValueTextSize(8f);
         // Bar width in x units scales with the slot count. For example, 8 slots give 0.5, 4 give
         // 0.25 and 12 give 0.75.
-        barWidth = (float) (barWidth * barNum / 8);
+        barWidth = barWidth * barNum / 8;
         d.setBarWidth(barWidth);
 
 
