@@ -1092,10 +1092,10 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
     }
 
 
-    public static String encode(String paramString) throws UnsupportedEncodingException {
+    public static String encode(String text) throws UnsupportedEncodingException {
         // 编码格式
         String charSet = "UTF-8";
-        byte[] bt = paramString.getBytes(charSet);
+        byte[] bt = text.getBytes(charSet);
         String str = Base64.encodeToString(bt, Base64.NO_WRAP); // 不插入任何换行
         return str;
     }
