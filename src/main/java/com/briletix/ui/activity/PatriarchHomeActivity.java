@@ -73,7 +73,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
 
     public static final int REQUEST_CODE_ASK_ALL = 122;
     public static final int REQUEST_CODE_ASK_STOREREGE = 124;
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,15 +84,15 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+                int checkCameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
             int CheckStoreRagePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (checkCallPhonePermission != 0&&CheckStoreRagePermission!=0) {
+            if (checkCameraPermission != 0&&CheckStoreRagePermission!=0) {
 
                 ActivityCompat.requestPermissions(PatriarchHomeActivity.this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_ALL);
 
-            }else if(checkCallPhonePermission != 0){
-                ActivityCompat.requestPermissions(PatriarchHomeActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
+            }else if(checkCameraPermission != 0){
+                ActivityCompat.requestPermissions(PatriarchHomeActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CAMERA);
             }else if(CheckStoreRagePermission!=0){
                 ActivityCompat.requestPermissions(PatriarchHomeActivity.this,  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_ASK_STOREREGE);
             }
@@ -115,7 +115,7 @@ public class PatriarchHomeActivity extends BaseActivity  implements View.OnClick
                     }
                 }
                 break;
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if (permissions.length == 0 || grantResults.length == 0) break;
                 if (permissions[0].equals(Manifest.permission.CAMERA)) {
                     if (grantResults[0] != 0) {

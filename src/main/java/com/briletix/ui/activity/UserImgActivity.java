@@ -58,7 +58,7 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
     @BindView(R.id.head)
     SimpleDraweeView head;
     CropParams mCropParams;
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
     private SelectPicPopupWindow picPopupWindow;
     private Bitmap bitmap;
     private String pic_1 = "";
@@ -102,9 +102,9 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
                 // 拍照
                 case R.id.btn_take_photo:
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(UserImgActivity.this, Manifest.permission.CAMERA);
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(UserImgActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                        int checkCameraPermission = ContextCompat.checkSelfPermission(UserImgActivity.this, Manifest.permission.CAMERA);
+                        if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(UserImgActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                         } else {
                             CropHelper.clearCachedCropFile(default_pic);
                             camera();
@@ -158,7 +158,7 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 // 请求被中断时grantResults为空
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);

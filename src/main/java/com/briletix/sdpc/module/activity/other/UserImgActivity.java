@@ -56,7 +56,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
     @BindView(R.id.head)
     CircleImageView head;
 
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
 
     private Bitmap bitmap;
     private String pic_1 = "";
@@ -117,11 +117,11 @@ public class UserImgActivity extends BasePhotoCropActivity {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(UserImgActivity.this, Manifest.permission.CAMERA);
+                        int checkCameraPermission = ContextCompat.checkSelfPermission(UserImgActivity.this, Manifest.permission.CAMERA);
 
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(UserImgActivity.this,
-                                    new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                                    new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                         } else {
                             CropHelper.clearCachedCropFile(default_pic);
 
@@ -178,7 +178,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);
 

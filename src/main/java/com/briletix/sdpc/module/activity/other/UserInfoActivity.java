@@ -92,7 +92,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     CropParams mCropParams;
     private String default_pic = "";
     private Bitmap bitmap;
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;//返回请求码
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;//返回请求码
     public static String TRUE_NAME = "user.trueName";
 
 
@@ -136,9 +136,9 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
             switch (v.getId()) {
                 case R.id.btn_take_photo:
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(UserInfoActivity.this, Manifest.permission.CAMERA);
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(UserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                        int checkCameraPermission = ContextCompat.checkSelfPermission(UserInfoActivity.this, Manifest.permission.CAMERA);
+                        if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(UserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                             return;
                         } else {
                             CropHelper.clearCachedCropFile(default_pic);
@@ -182,7 +182,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropHelper.clearCachedCropFile(default_pic);
                     camera();

@@ -71,7 +71,7 @@ public class PatriarchHomeActivity extends BaseActivity implements View.OnClickL
      * The three request codes tell onRequestPermissionsResult which set was asked for: 122 for
      * camera and storage together, 123 for camera only, 124 for storage only.
      */
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
     public static final int REQUEST_CODE_ASK_STOREREGE = 124;
 
     @Override
@@ -96,7 +96,7 @@ public class PatriarchHomeActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)){
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();
@@ -151,13 +151,13 @@ public class PatriarchHomeActivity extends BaseActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 23) {
             // Runtime permissions exist only from API 23. Each branch asks for exactly the
             // permissions still missing, under its own request code.
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             int CheckStoreRagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED
                     && CheckStoreRagePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_ALL);
-            } else if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+            } else if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
             } else if (CheckStoreRagePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_STOREREGE);
             }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int REQUEST_CODE_ASK_ALL = 122;//权限申请
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;//权限申请
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;//权限申请
     public static final int REQUEST_CODE_ASK_STOREREGE = 124;//权限申请
 
     @BindView(R.id.menu_1) TextView menu_1;
@@ -112,17 +112,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Runtime permissions exist from API 23; below that, manifest grants apply and nothing is
         // requested.
         if (Build.VERSION.SDK_INT >= 23) {// 判断是否为android6.0系统版本，如果是，需要动态添加权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
             int CheckStoreRagePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // With both missing, one combined request is made, in the order CAMERA then
             // WRITE_EXTERNAL_STORAGE; onRequestPermissionsResult reads the results by those same
             // positions.
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED && CheckStoreRagePermission != PackageManager.PERMISSION_GRANTED) {//如果都没有权限就申请相机和读写权限
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED && CheckStoreRagePermission != PackageManager.PERMISSION_GRANTED) {//如果都没有权限就申请相机和读写权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_ALL);
             }
             else{
-                if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                if(checkCameraPermission != PackageManager.PERMISSION_GRANTED){
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                 }
                 if(CheckStoreRagePermission != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_STOREREGE);
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 break;
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if(permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)){
                     if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {//如果用户申请相机失败
                         Toast.makeText(this, "获取相机权限失败", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     CropParams mCropParams;
     private Bitmap bitmap;
 
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
 
     @Override
     protected int getLayoutResId() {
@@ -227,9 +227,9 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int hasCallPhonePermission = ContextCompat.checkSelfPermission(TeacherUserInfoActivity.this, Manifest.permission.CAMERA);
-                        if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(TeacherUserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                        int hasCameraPermission = ContextCompat.checkSelfPermission(TeacherUserInfoActivity.this, Manifest.permission.CAMERA);
+                        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(TeacherUserInfoActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                         } else {
                             CropHelper.clearCachedCropFile(default_pic);
                             camera();
@@ -274,7 +274,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 // 如果请求被取消，grantResults数组为空
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 申请成功，进行调用
