@@ -1,8 +1,12 @@
 package com.briletix.sdpc.utils.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -31,5 +35,32 @@ public class FileUtils {
     /** 新图片的文件名，按当前时间取，如 20180102150405.jpg */
     public static String getFileName() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
+    }
+
+    /** 把图片按 JPEG 写到 path；写失败时删掉这个文件，不留下残缺的图片 */
+    public static void saveJpeg(Bitmap bitmap, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+        BufferedOutputStream bos = null;
+        try {
+            file.createNewFile();
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+            file.delete();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file.delete();
+                }
+            }
+        }
     }
 }

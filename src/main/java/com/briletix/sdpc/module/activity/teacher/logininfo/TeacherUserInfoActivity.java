@@ -39,9 +39,7 @@ import com.briletix.sdpc.view.photo.CropParams;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
@@ -326,31 +324,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     }
 
     private void createFile(String file_path) {
-        File file = new File(file_path);
-        if (file.exists()) {
-            file.delete();
-        }
-
-        BufferedOutputStream bos = null;
-        try {
-            file.createNewFile();
-            bos = new BufferedOutputStream(new FileOutputStream(file));
-            //压缩图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-            file.delete();
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    file.delete();
-                }
-            }
-        }
+        FileUtils.saveJpeg(bitmap, file_path);
     }
 
     @Override
