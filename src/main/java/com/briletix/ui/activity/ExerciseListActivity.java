@@ -291,10 +291,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
-                    if (pageNo > 1) {
-                        pageNo = pageNo - 1;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -309,10 +306,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                if (pageNo > 1) {
-                    pageNo = pageNo - 1;
-                    canload = true;
-                }
+                givePageBack();
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
@@ -413,10 +407,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
-                    if (pageNo > 1) {
-                        pageNo = pageNo - 1;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -431,10 +422,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
 
-                if (pageNo > 1) {
-                    pageNo = pageNo - 1;
-                    canload = true;
-                }
+                givePageBack();
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
@@ -539,10 +527,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
                     }
 
                 } else {
-                    if (pageNo > 1) {
-                        pageNo = pageNo - 1;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, t.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.mipmap.internet_error);
@@ -557,10 +542,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                if (pageNo > 1) {
-                    pageNo = pageNo - 1;
-                    canload = true;
-                }
+                givePageBack();
                 no_data_tv.setText("出错啦~~，请检查你的网络");
                 internet_error_iv.setImageResource(R.mipmap.internet_error);
                 internet_error_ll.setVisibility(View.VISIBLE);
@@ -662,5 +644,16 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
+    }
+
+    /**
+     * A later page that failed or was refused: its number is given back and loading is allowed
+     * again, so the next scroll to the bottom asks for it once more.
+     */
+    private void givePageBack() {
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+            canload = true;
+        }
     }
 }

@@ -240,10 +240,7 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
-                    if (pageNo > 1) {
-                        --pageNo;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -263,10 +260,7 @@ public class ExerciseListActivity extends BaseActivity {
                 internet_error_ll.setVisibility(View.VISIBLE);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
-                if (pageNo > 1) {
-                    --pageNo;
-                    canload = true;
-                }
+                givePageBack();
                 cancelLoadDialog();
             }
         });
@@ -353,10 +347,7 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
-                    if (pageNo > 1) {
-                        --pageNo;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -376,10 +367,7 @@ public class ExerciseListActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
-                if (pageNo > 1) {
-                    --pageNo;
-                    canload = true;
-                }
+                givePageBack();
                 cancelLoadDialog();
             }
         });
@@ -460,10 +448,7 @@ public class ExerciseListActivity extends BaseActivity {
                         internet_error_ll.setVisibility(View.GONE);
                     }
                 } else {
-                    if (pageNo > 1) {
-                        --pageNo;
-                        canload = true;
-                    }
+                    givePageBack();
                     Toast.makeText(ExerciseListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     no_data_tv.setText("出错啦~~，请检查你的网络");
                     internet_error_iv.setImageResource(R.drawable.internet_error);
@@ -484,10 +469,7 @@ public class ExerciseListActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 load_more.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
-                if (pageNo > 1) {
-                    --pageNo;
-                    canload = true;
-                }
+                givePageBack();
                 cancelLoadDialog();
             }
         });
@@ -567,4 +549,14 @@ public class ExerciseListActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    /**
+     * A later page that failed or was refused: its number is given back and loading is allowed
+     * again, so the next scroll to the bottom asks for it once more.
+     */
+    private void givePageBack() {
+        if (pageNo > 1) {
+            --pageNo;
+            canload = true;
+        }
+    }
 }
