@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void getQuestionTypes() {
-        String url = "http://app.api.example/other/dict/types/verson-2.shtml";
+        String url = "https://app.api.example/other/dict/types/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder().cookieJar(new CookiesManager(MainActivity.this));
         final RequestParams params = new RequestParams(MainActivity.this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(MainActivity.this, "token"));
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void getInfo(){
-        String url = "http://app.api.example/other/other/version/verson-2.shtml";
+        String url = "https://app.api.example/other/other/version/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder().cookieJar(new CookiesManager(MainActivity.this));
         final RequestParams params = new RequestParams(MainActivity.this);
         params.addFormDataPart("from","2");

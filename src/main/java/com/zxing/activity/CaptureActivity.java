@@ -224,7 +224,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     //家长绑定孩子，type 1 绑定（0 为解绑）
     private void bindChild(String studentId) {
-        String url = "http://app.api.example/parent/user/bindChild/verson-2.shtml";
+        String url = "https://app.api.example/parent/user/bindChild/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("type", 1);
         params.addFormDataPart("studentId", studentId);
@@ -234,7 +234,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     //学生绑定学校，type 1 绑定（0 为解绑）
     private void bindSchool(String schoolId) {
-        String url = "http://app.api.example/student/user/bindSchool/verson-2.shtml";
+        String url = "https://app.api.example/student/user/bindSchool/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("type", 1);
         params.addFormDataPart("schoolId", schoolId);

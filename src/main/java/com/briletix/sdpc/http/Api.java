@@ -20,7 +20,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
  */
 public class Api {
 
-    private static final String BASE_URL = "http://app.api.example/";
+    private static final String BASE_URL = "https://app.api.example/";
     private static Api api;
     private final Gson gson = new Gson();
 

@@ -65,7 +65,7 @@ public class AddSchoolActivity extends BaseActivity implements MyHttpCycleContex
 
     private void searchSchool(String schoolId, String studentId) {
         showDialog();
-        String url = "http://app.api.example/student/user/searchSno/verson-2.shtml";
+        String url = "https://app.api.example/student/user/searchSno/verson-2.shtml";
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
         mBuilder.cookieJar(new CookiesManager(this));
         final RequestParams params = new RequestParams(this);
@@ -139,7 +139,7 @@ public class AddSchoolActivity extends BaseActivity implements MyHttpCycleContex
 
     private void bindSno(final SchoolResultEntity entity) {
         showDialog();
-        String url = "http://app.api.example/student/user/bindSno/verson-2.shtml";
+        String url = "https://app.api.example/student/user/bindSno/verson-2.shtml";
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
         mBuilder.cookieJar(new CookiesManager(this));
         final RequestParams params = new RequestParams(this);

@@ -66,7 +66,7 @@ public class ChangeNickNameActivity extends BaseActivity implements MyHttpCycleC
 
     private void  editNickName(String nickName) {
         showDialog();
-        String url = "http://app.api.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://app.api.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
         mBuilder.cookieJar(new CookiesManager(this));
         final RequestParams params = new RequestParams(this);

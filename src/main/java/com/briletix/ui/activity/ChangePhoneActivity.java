@@ -98,7 +98,7 @@ public class ChangePhoneActivity extends BaseActivity implements MyHttpCycleCont
      */
     private void getCodeData(String phone) {
         showDialog();
-        String url = "http://service.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://service.example/other/other/sendSms/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(ChangePhoneActivity.this));
         RequestParams params = new RequestParams(ChangePhoneActivity.this);
@@ -138,7 +138,7 @@ public class ChangePhoneActivity extends BaseActivity implements MyHttpCycleCont
      * @param yzm
      */
     private void checkCode(final String phone, final String yzm) {
-        String url = "http://service.example/other/other/checkSmsCode/verson-2.shtml";
+        String url = "https://service.example/other/other/checkSmsCode/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(ChangePhoneActivity.this));
         RequestParams params = new RequestParams(ChangePhoneActivity.this);
@@ -177,7 +177,7 @@ public class ChangePhoneActivity extends BaseActivity implements MyHttpCycleCont
      */
     private void changePhone(String phone) {
         showDialog();
-        String url = "http://service.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://service.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(ChangePhoneActivity.this));
         RequestParams params = new RequestParams(ChangePhoneActivity.this);

@@ -80,7 +80,7 @@ public class ChangePwdTwoActivity extends BaseActivity implements MyHttpCycleCon
      */
     private void changePwd(String newPwd) {
         showDialog();
-        String url = "http://service.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://service.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(ChangePwdTwoActivity.this));
         RequestParams params = new RequestParams(ChangePwdTwoActivity.this);

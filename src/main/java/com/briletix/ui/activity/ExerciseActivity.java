@@ -708,7 +708,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
     }
 
     private void getQuestionTypes() {
-        String url = "http://api.quiz-app.example/other/dict/types/verson-2.shtml";
+        String url = "https://api.quiz-app.example/other/dict/types/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
 
@@ -739,7 +739,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
      */
     private void submitAnswer(final int currPosition) {
         showDialog();
-        String url = "http://api.quiz-app.example/student/exercise/newAnswer/verson-2.shtml";
+        String url = "https://api.quiz-app.example/student/exercise/newAnswer/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
 
@@ -778,7 +778,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
      * 获取答题的详情
      */
     private void getAnswerDetail() {
-        String url = "http://api.quiz-app.example/student/exercise/userAnswerDetail";
+        String url = "https://api.quiz-app.example/student/exercise/userAnswerDetail";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
 
@@ -941,7 +941,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
     }
 
     public void collect() {
-        String url = "http://api.quiz-app.example/student/user/collect/verson-2.shtml";
+        String url = "https://api.quiz-app.example/student/user/collect/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
 
@@ -979,7 +979,7 @@ public class ExerciseActivity extends BaseActivity implements MyHttpCycleContext
      * 取消收藏
      */
     public void cancelCollect() {
-        String url = "http://api.quiz-app.example/student/user/collectCancel/verson-2.shtml";
+        String url = "https://api.quiz-app.example/student/user/collectCancel/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
 

@@ -200,7 +200,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
     private void getQuestions() {
         showDialog();
         //请求路径
-        String url = "http://api.quizapp.example/student/exercise/questions/verson-2.shtml";
+        String url = "https://api.quizapp.example/student/exercise/questions/verson-2.shtml";
         //构建okhttpclient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
@@ -323,7 +323,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
     private void getErrQuestions() {
         showDialog();
         //请求路径
-        String url = "http://api.quizapp.example/student/report/errQuestions/verson-2.shtml";
+        String url = "https://api.quizapp.example/student/report/errQuestions/verson-2.shtml";
         //构建okhttpclient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
@@ -442,7 +442,7 @@ public class ExerciseListActivity extends BaseActivity implements MyHttpCycleCon
     private void getTargetPractice() {
         showDialog();
         //请求路径
-        String url = "http://api.quizapp.example/student/report/targetedPractice/verson-2.shtml";
+        String url = "https://api.quizapp.example/student/report/targetedPractice/verson-2.shtml";
         //构建okhttpclient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));

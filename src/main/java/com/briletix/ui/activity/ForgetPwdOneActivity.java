@@ -75,7 +75,7 @@ public class ForgetPwdOneActivity extends BaseActivity implements MyHttpCycleCon
     }
 
     private void getCodeData(String phone) {
-        String url = "http://api.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://api.example/other/other/sendSms/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
@@ -102,7 +102,7 @@ public class ForgetPwdOneActivity extends BaseActivity implements MyHttpCycleCon
     }
 
     private void checkCode() {
-        String url = "http://api.example/other/other/checkSmsCode/verson-2.shtml";
+        String url = "https://api.example/other/other/checkSmsCode/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));

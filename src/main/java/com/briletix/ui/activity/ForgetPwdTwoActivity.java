@@ -73,7 +73,7 @@ public class ForgetPwdTwoActivity extends BaseActivity implements MyHttpCycleCon
     }
 
     private void resetPwd() {
-        String url = "http://api.example/login/register/resetPwd/verson-2.shtml";
+        String url = "https://api.example/login/register/resetPwd/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));

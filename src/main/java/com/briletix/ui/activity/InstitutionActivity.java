@@ -82,7 +82,7 @@ public class InstitutionActivity extends BaseActivity implements MyHttpCycleCont
 
     private void getTestList() {
         showDialog();
-        String url = "http://api.example/student/test/getTestList/verson-2.shtml";
+        String url = "https://api.example/student/test/getTestList/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -158,7 +158,7 @@ public class InstitutionActivity extends BaseActivity implements MyHttpCycleCont
         UIUtils.startActivity(intent);
     }
     public void applyAuthorise(String report_Id) {
-        String url = "http://api.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://api.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

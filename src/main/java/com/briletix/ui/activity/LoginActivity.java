@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements MyHttpCycleContext ,V
     /*获取验证码*/
     private void getCodeData(String phone) {
         showDialog();
-        String url = "http://app.api.quizapp.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://app.api.quizapp.example/other/other/sendSms/verson-2.shtml";
         RequestParams params = new RequestParams(this);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements MyHttpCycleContext ,V
 
     /*第三方登录*/
     private void login_qq(String openId, String login_type, String access_token, String unionId) {
-        String url = "http://app.api.quizapp.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.quizapp.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements MyHttpCycleContext ,V
     /*密码登录*/
     private void login_pwd(String phone, String pwd) {
         showDialog();
-        String url = "http://app.api.quizapp.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.quizapp.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements MyHttpCycleContext ,V
     /*验证码登录*/
     private void login_code(String phone, String code) {
         showDialog();
-        String url = "http://app.api.quizapp.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.quizapp.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

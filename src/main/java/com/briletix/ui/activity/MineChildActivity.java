@@ -91,7 +91,7 @@ public class MineChildActivity extends BaseActivity implements MyHttpCycleContex
     private void getChildList() {
         showDialog();
 
-        String url = "http://app.api.testing-platform.example/parent/user/getChildList/verson-2.shtml";
+        String url = "https://app.api.testing-platform.example/parent/user/getChildList/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

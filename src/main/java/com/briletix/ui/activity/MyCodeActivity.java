@@ -135,7 +135,7 @@ public class MyCodeActivity extends BaseActivity implements MyHttpCycleContext {
      */
     private void getSchoolInfo() {
 
-        String url = "http://app.api.testing-platform.example/student/user/getSchoolInfo/verson-2.shtml";
+        String url = "https://app.api.testing-platform.example/student/user/getSchoolInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -175,7 +175,7 @@ public class MyCodeActivity extends BaseActivity implements MyHttpCycleContext {
 
         showDialog();
 
-        String url = "http://app.api.testing-platform.example/student/user/searchBindSno/verson-2.shtml";
+        String url = "https://app.api.testing-platform.example/student/user/searchBindSno/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -222,7 +222,7 @@ public class MyCodeActivity extends BaseActivity implements MyHttpCycleContext {
 
         showDialog();
 
-        String url = "http://app.api.testing-platform.example/student/user/bindSno/verson-2.shtml";
+        String url = "https://app.api.testing-platform.example/student/user/bindSno/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -262,7 +262,7 @@ public class MyCodeActivity extends BaseActivity implements MyHttpCycleContext {
 
         showDialog();
 
-        String url = "http://app.api.testing-platform.example/student/user/searchSno/verson-2.shtml";
+        String url = "https://app.api.testing-platform.example/student/user/searchSno/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

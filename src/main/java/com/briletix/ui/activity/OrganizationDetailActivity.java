@@ -551,7 +551,7 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
     private void getExamThreeV2() {
         listView_1.setVisibility(View.INVISIBLE);
         internet_error_ll_1.setVisibility(View.GONE);
-        String url = "http://app.api.exam-service.example/student/test/getTestListThreeV2";
+        String url = "https://app.api.exam-service.example/student/test/getTestListThreeV2";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -631,7 +631,7 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
 
     private void getTestListV2() {
         showDialog();
-        final String url = "http://app.api.exam-service.example/student/test/getTestListV2";
+        final String url = "https://app.api.exam-service.example/student/test/getTestListV2";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -702,7 +702,7 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
     private void getExamThree() {
         listView.setVisibility(View.INVISIBLE);
         internet_error_ll.setVisibility(View.GONE);
-        String url = "http://app.api.exam-service.example/student/test/getExamThreeV2";//试达卷库
+        String url = "https://app.api.exam-service.example/student/test/getExamThreeV2";//试达卷库
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -760,7 +760,7 @@ public class OrganizationDetailActivity extends BaseActivity implements MyHttpCy
 
     private void getExamList() {
         showDialog();
-        final String url = "http://app.api.exam-service.example/student/test/getExamListV2";
+        final String url = "https://app.api.exam-service.example/student/test/getExamListV2";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements MyHttpCycleContext
     }
     private void getCodeData(String phone){
         showDialog();
-        String url = "http://app.api.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://app.api.example/other/other/sendSms/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements MyHttpCycleContext
 
     private void checkCode(){
         showDialog();
-        String url = "http://app.api.example/other/other/checkSmsCode/verson-2.shtml";
+        String url = "https://app.api.example/other/other/checkSmsCode/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));

@@ -129,7 +129,7 @@ public class SchoolListActivity extends BaseActivity implements MyHttpCycleConte
     }
     private void setCurrSchool(final int position) {
         showDialog();
-        String url="http://app.api.example/student/user/setCurrSchool/verson-2.shtml";
+        String url="https://app.api.example/student/user/setCurrSchool/verson-2.shtml";
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params=new RequestParams(this);
@@ -168,7 +168,7 @@ public class SchoolListActivity extends BaseActivity implements MyHttpCycleConte
 
     private void bindSchool(String schoolId, String from) {
         showDialog();
-        String url="http://app.api.example/student/user/bindSchool/verson-2.shtml";
+        String url="https://app.api.example/student/user/bindSchool/verson-2.shtml";
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params=new RequestParams(this);
@@ -208,7 +208,7 @@ public class SchoolListActivity extends BaseActivity implements MyHttpCycleConte
 
     private void getSchoolInfo() {
         showDialog();
-        String url="http://app.api.example/student/user/getSchoolList/verson-2.shtml";
+        String url="https://app.api.example/student/user/getSchoolList/verson-2.shtml";
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params=new RequestParams(this);

@@ -246,7 +246,7 @@ public class SkillActivity extends BaseActivity implements MyHttpCycleContext {
     //请求授权接口
     public void applyAuthorise(String reportId){
         showDialog();
-        String url = "http://app.api.sample-host.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/student/test/applyAuthorise/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -279,7 +279,7 @@ public class SkillActivity extends BaseActivity implements MyHttpCycleContext {
     //预览订单接口
     private void preOrder(){
         showDialog();
-        String url = "http://app.api.sample-host.example/pay/index/preOrder/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/pay/index/preOrder/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -316,7 +316,7 @@ public class SkillActivity extends BaseActivity implements MyHttpCycleContext {
 
     private void getDetailReport() {
         showDialog();
-        String url = "http://app.api.sample-host.example/student/report/detailReport/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/student/report/detailReport/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -673,7 +673,7 @@ public class SkillActivity extends BaseActivity implements MyHttpCycleContext {
     }
 
     private void getPubComments(){
-        String url = "http://app.api.sample-host.example/student/report/pubComments/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/student/report/pubComments/verson-2.shtml";
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

@@ -215,7 +215,7 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
     //申请授权
     public void applyAuthorise(final String reportId) {
         showDialog();
-        String url = "http://backend.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://backend.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -252,7 +252,7 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
     //报告预订单接口
     private void preOrder() {
         showDialog();
-        String url = "http://backend.example/pay/index/preOrder/verson-2.shtml";
+        String url = "https://backend.example/pay/index/preOrder/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -394,7 +394,7 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
     //获取详细报告
     private void getDetailReport() {
         showDialog();
-        String url = "http://backend.example/student/report/detailReport/verson-2.shtml";
+        String url = "https://backend.example/student/report/detailReport/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -695,7 +695,7 @@ public class ThinkingActivity extends BaseActivity implements MyHttpCycleContext
 
     //获取知识点名词解释
     private void getPubComments() {
-        String url = "http://backend.example/student/report/pubComments/verson-2.shtml";
+        String url = "https://backend.example/student/report/pubComments/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

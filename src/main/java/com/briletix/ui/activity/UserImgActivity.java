@@ -201,7 +201,7 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
         String time = getTime();
         MD5 md5 = new MD5();
         String key = md5.md5s(time + "UPLOAD_SALT_PLACEHOLDER");
-        String url = "http://upload.assessment.example";
+        String url = "https://upload.assessment.example";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("time", time);
         params.addFormDataPart("resize", "0");
@@ -231,7 +231,7 @@ public class UserImgActivity extends BasePhotoCropActivity implements MyHttpCycl
     }
 
     private void changeInfo(String img_url) {
-        String url = "http://app.api.assessment.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://app.api.assessment.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
         MD5 md5 =  new MD5();
         String sessionId = md5.md5s(time+"UPLOAD_SALT_PLACEHOLDER");
 
-        String url = "http://upload.example";
+        String url = "https://upload.example";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("time" , time);
         params.addFormDataPart("resize" , "0");
@@ -261,7 +261,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     }
 
     private void changeInfo(String img_url) {
-        String url = "http://api.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://api.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -393,7 +393,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
 
     private void getUserInfo() {
         showDialog();
-        String url = "http://api.example/student/user/getUserInfo/verson-2.shtml";
+        String url = "https://api.example/student/user/getUserInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -480,7 +480,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     }
 
     private void checkPwd(){
-        String url = "http://api.example/student/user/checkPwd/verson-2.shtml";
+        String url = "https://api.example/student/user/checkPwd/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);
@@ -502,7 +502,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     }
 
     private void editNickName(String nickName){
-        String url = "http://api.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://api.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(this));
         RequestParams params = new RequestParams(this);

@@ -115,7 +115,7 @@ public class ChildAdapter extends BaseAdapter {
 
 
     private void unBindChild(String userId, final int positon) {
-        String url = "http://app.api.sample-host.example/parent/user/bindChild/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/parent/user/bindChild/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(context));
         RequestParams params = null;
@@ -155,7 +155,7 @@ public class ChildAdapter extends BaseAdapter {
     }
 
     private void setDefaultChild(String userId, final int positon) {
-        String url = "http://app.api.sample-host.example/parent/user/setDefaultChild/verson-2.shtml";
+        String url = "https://app.api.sample-host.example/parent/user/setDefaultChild/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(context));
         RequestParams params = null;

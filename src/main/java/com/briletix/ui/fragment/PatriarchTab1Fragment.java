@@ -235,7 +235,7 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
     }
 
     private void getChildList(){
-        String url="http://app.api.example/parent/user/getChildList/verson-2.shtml";
+        String url="https://app.api.example/parent/user/getChildList/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
 
@@ -297,7 +297,7 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
     }
 
     private void getReportList(){
-        String url="http://app.api.example/student/report/studentReportList/verson-2.shtml";
+        String url="https://app.api.example/student/report/studentReportList/verson-2.shtml";
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
@@ -382,7 +382,7 @@ public class PatriarchTab1Fragment extends BaseFragment implements MyHttpCycleCo
     }
 
     private void setDefaultChild(String userId){
-        String url="http://app.api.example/parent/user/setDefaultChild/verson-2.shtml";
+        String url="https://app.api.example/parent/user/setDefaultChild/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
 

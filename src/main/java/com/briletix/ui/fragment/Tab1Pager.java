@@ -238,7 +238,7 @@ public class Tab1Pager extends BaseFragment implements MyHttpCycleContext, View.
     }
 
     private void getDefaultSchoolInfo() {
-        String url="http://app.api.example/student/test/getDefaultSchoolInfo/verson-2.shtml";
+        String url="https://app.api.example/student/test/getDefaultSchoolInfo/verson-2.shtml";
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
         RequestParams params=new RequestParams(this);
@@ -362,7 +362,7 @@ public class Tab1Pager extends BaseFragment implements MyHttpCycleContext, View.
     }
 
     private void getRecentReportList() {
-        String url="http://app.api.example/student/test/getRecentReportList/verson-2.shtml";
+        String url="https://app.api.example/student/test/getRecentReportList/verson-2.shtml";
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
         RequestParams params=new RequestParams(this);

@@ -368,7 +368,7 @@ public class Tab2Pager extends BaseFragment implements MyHttpCycleContext, View.
     }
 
     private void getReportList() {
-        String url = "http://api.example/student/report/studentReportList/verson-2.shtml";
+        String url = "https://api.example/student/report/studentReportList/verson-2.shtml";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new CookiesManager(getActivity()));
         RequestParams params = new RequestParams(this);

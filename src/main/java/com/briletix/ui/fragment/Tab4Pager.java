@@ -161,7 +161,7 @@ public class Tab4Pager extends BaseFragment implements View.OnClickListener, MyH
     }
 
     private void getUserInfo() {
-        String url = "http://api.school-app.example/student/user/getUserInfo/verson-2.shtml";
+        String url = "https://api.school-app.example/student/user/getUserInfo/verson-2.shtml";
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置Cookie
@@ -329,7 +329,7 @@ public class Tab4Pager extends BaseFragment implements View.OnClickListener, MyH
     }
 
     private void setCurrSchool() {
-        String url = "http://api.school-app.example/student/user/setCurrSchool/verson-2.shtml";
+        String url = "https://api.school-app.example/student/user/setCurrSchool/verson-2.shtml";
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置Cookie

@@ -143,7 +143,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
      * @param position
      */
     private void checkIsBindInfo(final int position) {
-        String url = "http://app.api.example/student/user/checkTrainInfo";
+        String url = "https://app.api.example/student/user/checkTrainInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(activity);
         params.addFormDataPart("schoolId", schoolId);

@@ -104,7 +104,7 @@ public class ChildAdapter extends BaseAdapter {
     }
 
     private void unBindChild(String userId, final int positon) {
-        String url = "http://app.api.example/parent/user/bindChild/verson-2.shtml";
+        String url = "https://app.api.example/parent/user/bindChild/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = null;
         if (context instanceof MineChildActivity) {
@@ -143,7 +143,7 @@ public class ChildAdapter extends BaseAdapter {
     }
 
     private void setDefaultChild(String userId, final int positon) {
-        String url = "http://app.api.example/parent/user/setDefaultChild/verson-2.shtml";
+        String url = "https://app.api.example/parent/user/setDefaultChild/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = null;
         if (context instanceof MineChildActivity) {

@@ -423,7 +423,7 @@ public class ExercisesAdapter extends BaseAdapter{
      * 收藏
      */
     public void collect(String qid,final int position){
-        String url = "http://app.api.example/student/user/collect/verson-2.shtml";
+        String url = "https://app.api.example/student/user/collect/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = null;
         if(context instanceof MainActivity) {
@@ -463,7 +463,7 @@ public class ExercisesAdapter extends BaseAdapter{
      * 取消收藏
      */
     public void cancelCollect(String qid,final int position){
-        String url = "http://app.api.example/student/user/collectCancel/verson-2.shtml";
+        String url = "https://app.api.example/student/user/collectCancel/verson-2.shtml";
         final QuestionsEntity target = list.get(position);
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = null;

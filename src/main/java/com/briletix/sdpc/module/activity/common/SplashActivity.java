@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
      * @param token 用户登录密钥
      */
     private void login(String token) {
-        String url = "http://app.api.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", token);
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
      * @param token 用户密钥
      */
     private void teacherLogin(String token) {
-        String url = "http://app.api.example/teacher/index/login";
+        String url = "https://app.api.example/teacher/index/login";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("loginType", "3");
         params.put("token", token);

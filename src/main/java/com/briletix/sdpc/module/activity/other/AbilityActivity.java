@@ -262,7 +262,7 @@ public class AbilityActivity extends BaseActivity {
      */
     public void applyAuthorise(String reportId) {
         showLoadDialog();
-        String url = "http://app.api.report-center.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://app.api.report-center.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", reportId);
@@ -298,9 +298,9 @@ public class AbilityActivity extends BaseActivity {
         showLoadDialog();
         String url = "";
         if (pay_type.equals("1")) {
-            url = "http://app.api.report-center.example/pay/index/preOrder/verson-2.shtml";
+            url = "https://app.api.report-center.example/pay/index/preOrder/verson-2.shtml";
         } else if (pay_type.equals("4")) {
-            url = "http://app.api.report-center.example/pay/index/preOrderYear";
+            url = "https://app.api.report-center.example/pay/index/preOrderYear";
         }
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
@@ -351,11 +351,11 @@ public class AbilityActivity extends BaseActivity {
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1 || pageType == 2) {
-            url = "http://app.api.report-center.example/student/report/detailReport/verson-2.shtml";
+            url = "https://app.api.report-center.example/student/report/detailReport/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         } else {
             if (pageType == 3) {
-                url = "http://app.api.report-center.example/teacher/test/detailReport";
+                url = "https://app.api.report-center.example/teacher/test/detailReport";
                 params.addFormDataPart("reportId", reportId);
                 params.addFormDataPart("type", reportType);
             }
@@ -442,7 +442,7 @@ public class AbilityActivity extends BaseActivity {
      * 周期解锁报告提示语
      */
     private void payYearInfo() {
-        String url = "http://app.api.report-center.example/student/report/payYearInfo";
+        String url = "https://app.api.report-center.example/student/report/payYearInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);
@@ -742,10 +742,10 @@ public class AbilityActivity extends BaseActivity {
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1 || pageType == 2) {
-            url = "http://app.api.report-center.example/student/report/pubComments/verson-2.shtml";
+            url = "https://app.api.report-center.example/student/report/pubComments/verson-2.shtml";
         } else {
             if (pageType == 3) {
-                url = "http://app.api.report-center.example/teacher/test/pubComments";
+                url = "https://app.api.report-center.example/teacher/test/pubComments";
             }
         }
         params.addFormDataPart("pubIdStr", pubIdStr);

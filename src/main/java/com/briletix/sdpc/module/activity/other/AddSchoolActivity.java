@@ -59,7 +59,7 @@ public class AddSchoolActivity extends BaseActivity {
 
     private void searchSchool(String schoolId, String studentId) {
         showLoadDialog();
-        String url = "http://app.api.example/student/user/searchSno/verson-2.shtml";
+        String url = "https://app.api.example/student/user/searchSno/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);//学校id
@@ -129,7 +129,7 @@ public class AddSchoolActivity extends BaseActivity {
 
     private void bindSno(SchoolResultEntity entity) {
         showLoadDialog();
-        String url = "http://app.api.example/student/user/bindSno/verson-2.shtml";
+        String url = "https://app.api.example/student/user/bindSno/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);//学校id

@@ -185,7 +185,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getExamInfo(){
-        String url = "http://api.exam-app.example/student/test/getExamInfo/verson-2.shtml";
+        String url = "https://api.exam-app.example/student/test/getExamInfo/verson-2.shtml";
 
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
@@ -217,7 +217,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     private void getExamQuestionList(){
         showLoadDialog();
-        String url = "http://api.exam-app.example/student/test/getExamQuestionList/verson-2.shtml";
+        String url = "https://api.exam-app.example/student/test/getExamQuestionList/verson-2.shtml";
 
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
@@ -313,7 +313,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     private void submitExamAnswer(){
         showLoadDialog();
-        String url = "http://api.exam-app.example/student/test/submitExamAnswer/verson-2.shtml";
+        String url = "https://api.exam-app.example/student/test/submitExamAnswer/verson-2.shtml";
 
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);

@@ -85,7 +85,7 @@ public class ChangeNickNameActivity extends BaseActivity {
 
     private void editNickName(final String nickName) {
         showLoadDialog();
-        String apiUrl = "http://service.example/student/user/changeInfo/verson-2.shtml";
+        String apiUrl = "https://service.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (isChangeTrueName) {

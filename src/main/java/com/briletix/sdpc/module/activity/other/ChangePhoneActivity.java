@@ -89,7 +89,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     private void getCodeData(String phone) {
         showLoadDialog();
-        String apiUrl = "http://service.example/other/other/sendSms/verson-2.shtml";
+        String apiUrl = "https://service.example/other/other/sendSms/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("telephone", phone);
@@ -145,7 +145,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     private void checkCode(final String phone, String yanzhengma) {
-        String apiUrl = "http://service.example/other/other/checkSmsCode/verson-2.shtml";
+        String apiUrl = "https://service.example/other/other/checkSmsCode/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("telephone", phone);
@@ -179,7 +179,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     private void changePhone(String phone) {
         showLoadDialog();
-        String apiUrl = "http://service.example/student/user/changeInfo/verson-2.shtml";
+        String apiUrl = "https://service.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("changeInfoType", "tel");

@@ -71,7 +71,7 @@ public class ChangePwdTwoActivity extends BaseActivity{
 
     private void changePwd(String pwd){
         showLoadDialog();
-        String url="http://app.api.testapp.example/student/user/changeInfo/verson-2.shtml";
+        String url="https://app.api.testapp.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder= BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("changeInfoType","pwd");
@@ -104,7 +104,7 @@ public class ChangePwdTwoActivity extends BaseActivity{
 
     private void changePwdOne(String pwd){
         showLoadDialog();
-        String url="http://app.api.testapp.example/teacher/index/changePwd";
+        String url="https://app.api.testapp.example/teacher/index/changePwd";
         OkHttpClient.Builder builder= BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
 

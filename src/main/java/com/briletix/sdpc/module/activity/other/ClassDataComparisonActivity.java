@@ -67,7 +67,7 @@ public class ClassDataComparisonActivity extends BaseActivity {
 
     private void getData() {
         showLoadDialog();
-        String url="http://app.api.testapp.example/teacher/classreport/AppendixB";
+        String url="https://app.api.testapp.example/teacher/classreport/AppendixB";
         OkHttpClient.Builder builder=BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("testId",testId);

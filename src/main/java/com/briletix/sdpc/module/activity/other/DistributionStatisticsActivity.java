@@ -103,7 +103,7 @@ public class DistributionStatisticsActivity extends BaseActivity
     {
         showLoadDialog();
 
-        String url = "http://app.api.exam-report.example/teacher/classReport/scoreRank";
+        String url = "https://app.api.exam-report.example/teacher/classReport/scoreRank";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(DistributionStatisticsActivity.this);
         params.addFormDataPart("testId", testId);

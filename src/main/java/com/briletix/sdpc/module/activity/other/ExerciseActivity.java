@@ -699,7 +699,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      * 获取题型列表
      */
     private void getQuestionTypes() {
-        String url = "http://api.exercise-app.example/other/dict/types/verson-2.shtml";
+        String url = "https://api.exercise-app.example/other/dict/types/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(this, "token"));
@@ -726,7 +726,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      */
     private void submitAnswer(final int currPosition) {
         showLoadDialog();
-        String url = "http://api.exercise-app.example/student/exercise/newAnswer/verson-2.shtml";
+        String url = "https://api.exercise-app.example/student/exercise/newAnswer/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("subject", question.getSubject());
@@ -760,7 +760,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      * 获取答案详情
      */
     private void getAnswerDetail() {
-        String url = "http://api.exercise-app.example/student/exercise/userAnswerDetail";
+        String url = "https://api.exercise-app.example/student/exercise/userAnswerDetail";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("subject", question.getSubject());
@@ -904,7 +904,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      * 收藏
      */
     public void collect() {
-        String url = "http://api.exercise-app.example/student/user/collect/verson-2.shtml";
+        String url = "https://api.exercise-app.example/student/user/collect/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("qid", question.getQid());
@@ -939,7 +939,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      * 取消收藏
      */
     public void cancelCollect() {
-        String url = "http://api.exercise-app.example/student/user/collectCancel/verson-2.shtml";
+        String url = "https://api.exercise-app.example/student/user/collectCancel/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("subject", question.getSubject());

@@ -163,7 +163,7 @@ public class ExerciseListActivity extends BaseActivity {
 
     private void getQuestions() {
         showLoadDialog();
-        String url = "http://app.api.testing.example/student/exercise/questions/verson-2.shtml";
+        String url = "https://app.api.testing.example/student/exercise/questions/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("subject", subject);
@@ -272,10 +272,10 @@ public class ExerciseListActivity extends BaseActivity {
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 2){
-            url = "http://app.api.testing.example/student/report/errQuestions/verson-2.shtml";
+            url = "https://app.api.testing.example/student/report/errQuestions/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         }else if(pageType == 4){
-            url = "http://app.api.testing.example/teacher/test/errQuestions";
+            url = "https://app.api.testing.example/teacher/test/errQuestions";
             params.addFormDataPart("reportId", reportId);
             params.addFormDataPart("type", reportType);
         }
@@ -375,7 +375,7 @@ public class ExerciseListActivity extends BaseActivity {
 
     private void getTargetPractice() {
         showLoadDialog();
-        String url = "http://app.api.testing.example/student/report/targetedPractice/verson-2.shtml";
+        String url = "https://app.api.testing.example/student/report/targetedPractice/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);

@@ -277,7 +277,7 @@ public class KnowledgeActivity extends BaseActivity {
      */
     public void applyAuthorise(String reportId) {
         showLoadDialog();
-        String url = "http://app.api.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://app.api.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", reportId);
@@ -313,9 +313,9 @@ public class KnowledgeActivity extends BaseActivity {
         String url = "";
         //判断充值类型
         if (pay_type.equals("1")) {
-            url = "http://app.api.example/pay/index/preOrder/verson-2.shtml";
+            url = "https://app.api.example/pay/index/preOrder/verson-2.shtml";
         } else if (pay_type.equals("4")) {
-            url = "http://app.api.example/pay/index/preOrderYear";
+            url = "https://app.api.example/pay/index/preOrderYear";
         }
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
@@ -368,10 +368,10 @@ public class KnowledgeActivity extends BaseActivity {
         RequestParams params = new RequestParams(this);
         //判断身份 修改链接
         if (pageType == 1 || pageType == 2) {
-            url = "http://app.api.example/student/report/detailReport/verson-2.shtml";
+            url = "https://app.api.example/student/report/detailReport/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         } else if (pageType == 3) {
-            url = "http://app.api.example/teacher/test/detailReport";
+            url = "https://app.api.example/teacher/test/detailReport";
             params.addFormDataPart("reportId", reportId);
             params.addFormDataPart("type", reportType);
         }
@@ -500,7 +500,7 @@ public class KnowledgeActivity extends BaseActivity {
      */
     private void payYearInfo() {
 
-        String url = "http://app.api.example/student/report/payYearInfo";
+        String url = "https://app.api.example/student/report/payYearInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);
@@ -718,9 +718,9 @@ public class KnowledgeActivity extends BaseActivity {
         RequestParams params = new RequestParams(this);
         //判断身份 修改链接
         if (pageType == 1 || pageType == 2) {
-            url = "http://app.api.example/student/report/pubComments/verson-2.shtml";
+            url = "https://app.api.example/student/report/pubComments/verson-2.shtml";
         } else if (pageType == 3) {
-            url = "http://app.api.example/teacher/test/pubComments";
+            url = "https://app.api.example/teacher/test/pubComments";
         }
         params.addFormDataPart("pubIdStr", pubIdStr);
         params.addFormDataPart("dimension", 1);

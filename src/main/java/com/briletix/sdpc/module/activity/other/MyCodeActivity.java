@@ -117,7 +117,7 @@ public class MyCodeActivity extends BaseActivity {
      * 获取学校信息
      */
     private void getSchoolInfo() {
-        String url = "http://app.api.exam-service.example/student/user/getSchoolInfo/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/getSchoolInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
 
         RequestParams params = new RequestParams(this);
@@ -155,7 +155,7 @@ public class MyCodeActivity extends BaseActivity {
      */
     private void searchBindSno() {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/student/user/searchBindSno/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/searchBindSno/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
 
         RequestParams params = new RequestParams(this);
@@ -197,7 +197,7 @@ public class MyCodeActivity extends BaseActivity {
      */
     private void bindSno(SchoolResultEntity entity) {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/student/user/bindSno/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/bindSno/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
 
         RequestParams params = new RequestParams(this);
@@ -232,7 +232,7 @@ public class MyCodeActivity extends BaseActivity {
      */
     private void searchSno(String studentId){
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/student/user/searchSno/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/searchSno/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
 
         RequestParams params = new RequestParams(this);

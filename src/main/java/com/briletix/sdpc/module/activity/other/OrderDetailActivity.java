@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void preOrder(){
-        String url= "http://app.api.assessment.example/pay/index/preOrder/verson-2.shtml";
+        String url= "https://app.api.assessment.example/pay/index/preOrder/verson-2.shtml";
         OkHttpClient.Builder client= BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId",reportId);
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void createOrder(){
-        String url= "http://app.api.assessment.example/pay/index/createOrder/verson-2.shtml";
+        String url= "https://app.api.assessment.example/pay/index/createOrder/verson-2.shtml";
         OkHttpClient.Builder client= BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId",reportId);
@@ -239,7 +239,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void cancelPay(int payFrom){
-        String url= "http://app.api.assessment.example/pay/index/clientCancelPay/verson-2.shtml";
+        String url= "https://app.api.assessment.example/pay/index/clientCancelPay/verson-2.shtml";
         OkHttpClient.Builder client= BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("orderNo",orderNo);
@@ -267,7 +267,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void successPay(int payFrom,String resultStatus,String result){
-        String url= "http://app.api.assessment.example/pay/index/clientPayEnd/verson-2.shtml";
+        String url= "https://app.api.assessment.example/pay/index/clientPayEnd/verson-2.shtml";
         OkHttpClient.Builder client= BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("resultStatus",resultStatus);

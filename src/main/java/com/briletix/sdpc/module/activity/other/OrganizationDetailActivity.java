@@ -218,7 +218,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     private void getExamThreeV2() {
         listViewOne.setVisibility(View.INVISIBLE);
         internet_error_llOne.setVisibility(View.GONE);
-        String url = "http://api.exam-app.example/student/test/getTestListThreeV2";
+        String url = "https://api.exam-app.example/student/test/getTestListThreeV2";
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("gread", gread);
         map.put("subject", subject);
@@ -275,7 +275,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     本校卷库列表
      */
     private void getTestListV2() {
-        String url = "http://api.exam-app.example/student/test/getTestListV2";
+        String url = "https://api.exam-app.example/student/test/getTestListV2";
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("keyword", "");
         map.put("subject", subject);
@@ -355,7 +355,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     private void getExamThree() {
         listView.setVisibility(View.INVISIBLE);
         internet_error_ll.setVisibility(View.GONE);
-        String url = "http://api.exam-app.example/student/test/getExamThreeV2";
+        String url = "https://api.exam-app.example/student/test/getExamThreeV2";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("gread", gread);
@@ -412,7 +412,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     */
     private void getExamList() {
         showLoadDialog();
-        String url = "http://api.exam-app.example/student/test/getExamListV2";
+        String url = "https://api.exam-app.example/student/test/getExamListV2";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("keyword", "");
@@ -1168,7 +1168,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
         this.FLAG_TO_ANSWER = flag;
         this.CLICK_POS = position;
         showLoadDialog();
-        String url = "http://api.exam-app.example/student/user/checkTrainInfo";
+        String url = "https://api.exam-app.example/student/user/checkTrainInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);//机构id

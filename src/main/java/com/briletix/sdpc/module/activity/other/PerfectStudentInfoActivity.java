@@ -91,7 +91,7 @@ public class PerfectStudentInfoActivity extends BaseActivity {
     }
 
     private void bindSno(String name, String parentName, String tel) {
-        String url = "http://app.api.assessment.example/student/user/saveTrainInfo";
+        String url = "https://app.api.assessment.example/student/user/saveTrainInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("from", from);

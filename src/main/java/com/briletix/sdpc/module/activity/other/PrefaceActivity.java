@@ -122,7 +122,7 @@ public class PrefaceActivity extends BaseActivity {
 
 
     private void getPrefaceForClass() {
-        String url = "http://app.api.assessment.example/teacher/classReport/preface";
+        String url = "https://app.api.assessment.example/teacher/classReport/preface";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("testId", testId);
         params.put("subject", subject);

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void getCodeData(String phone) {
         showLoadDialog();
-        String url = "http://app.api.assessment.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://app.api.assessment.example/other/other/sendSms/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         params.addFormDataPart("telephone", phone);
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void checkCode() {
         showLoadDialog();
-        String url = "http://app.api.assessment.example/other/other/checkSmsCode/verson-2.shtml";
+        String url = "https://app.api.assessment.example/other/other/checkSmsCode/verson-2.shtml";
         RequestParams params = new RequestParams(this);
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         params.addFormDataPart("telephone", phone);

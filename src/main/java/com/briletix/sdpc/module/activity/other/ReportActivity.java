@@ -149,13 +149,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1) {
-            url = "http://app.api.report-service.example/student/report/sampleReport/verson-2.shtml";
+            url = "https://app.api.report-service.example/student/report/sampleReport/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         } else if (pageType == 2) {
-            url = "http://app.api.report-service.example/student/report/sampleReport/verson-2.shtml";
+            url = "https://app.api.report-service.example/student/report/sampleReport/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         } else if (pageType == 3) {
-            url = "http://app.api.report-service.example/teacher/test/sampleReport";
+            url = "https://app.api.report-service.example/teacher/test/sampleReport";
             params.addFormDataPart("reportId", reportId);
             params.addFormDataPart("type", reportType);
 

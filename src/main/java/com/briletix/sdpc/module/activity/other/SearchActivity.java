@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity {
 
     private void getTestListV2() {
         showLoadDialog();
-        String url = "http://app.api.example/student/test/getTestListV2";
+        String url = "https://app.api.example/student/test/getTestListV2";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(SearchActivity.this);
         params.addFormDataPart("keyword", keyword);
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getExamList() {
-        String url = "http://app.api.example/student/test/getExamListV2";
+        String url = "https://app.api.example/student/test/getExamListV2";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(SearchActivity.this);
         params.addFormDataPart("keyword", keyword);

@@ -73,7 +73,7 @@ public class StudentGradeTableActivity extends BaseActivity {
      */
     private void getData() {
         showLoadDialog();
-        String url = "http://app.api.example/teacher/classreport/AppendixC";
+        String url = "https://app.api.example/teacher/classreport/AppendixC";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("testId", testId);

@@ -82,7 +82,7 @@ public class StudentInfoActivity extends BaseActivity {
      */
     private void checkIsBind() {
         showLoadDialog();
-        String url = "http://app.api.example/student/user/checkTrainInfo";
+        String url = "https://app.api.example/student/user/checkTrainInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);
@@ -133,7 +133,7 @@ public class StudentInfoActivity extends BaseActivity {
      * 填写学生资料
      */
     private void bindSno(String name, String parentName, String tel) {
-        String url = "http://app.api.example/student/user/saveTrainInfo";
+        String url = "https://app.api.example/student/user/saveTrainInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("from", from);

@@ -83,10 +83,10 @@ public class SummaryActivity extends BaseActivity {
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1 || pageType == 2) {
-            url = "http://app.api.example/student/report/conclusionStr/verson-2.shtml";
+            url = "https://app.api.example/student/report/conclusionStr/verson-2.shtml";
             params.addFormDataPart("appReportId", appReportId);
         } else if (pageType == 3) {
-            url = "http://app.api.example/teacher/test/conclusionStr";
+            url = "https://app.api.example/teacher/test/conclusionStr";
             params.addFormDataPart("reportId", appReportId);
             params.addFormDataPart("type", reportType);
         }

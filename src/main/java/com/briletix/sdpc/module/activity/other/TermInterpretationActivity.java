@@ -93,7 +93,7 @@ public class TermInterpretationActivity extends BaseActivity {
     private void getData() {
         showLoadDialog();
 
-        String url = "http://app.api.edu-reports.example/teacher/classreport/AppendixE";
+        String url = "https://app.api.edu-reports.example/teacher/classreport/AppendixE";
 
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);

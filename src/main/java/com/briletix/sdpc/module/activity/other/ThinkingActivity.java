@@ -292,7 +292,7 @@ public class ThinkingActivity extends BaseActivity {
      */
     public void applyAuthorise(String reportId) {
         showLoadDialog();
-        String url = "http://api.report-service.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://api.report-service.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder client = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", reportId);
@@ -333,9 +333,9 @@ public class ThinkingActivity extends BaseActivity {
         showLoadDialog();
         String url = "";
         if (pay_type.equals("1")) {
-            url = "http://api.report-service.example/pay/index/preOrder/verson-2.shtml";
+            url = "https://api.report-service.example/pay/index/preOrder/verson-2.shtml";
         } else if (pay_type.equals("4")) {
-            url = "http://api.report-service.example/pay/index/preOrderYear";
+            url = "https://api.report-service.example/pay/index/preOrderYear";
         }
         OkHttpClient.Builder client = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
@@ -443,10 +443,10 @@ public class ThinkingActivity extends BaseActivity {
         OkHttpClient.Builder client = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1 || pageType == 2) {
-            url = "http://api.report-service.example/student/report/detailReport/verson-2.shtml";
+            url = "https://api.report-service.example/student/report/detailReport/verson-2.shtml";
             params.addFormDataPart("appReportId", reportId);
         } else if (pageType == 3) {
-            url = "http://api.report-service.example/teacher/test/detailReport";
+            url = "https://api.report-service.example/teacher/test/detailReport";
             params.addFormDataPart("reportId", reportId);
             params.addFormDataPart("type", reportType);
         }
@@ -523,7 +523,7 @@ public class ThinkingActivity extends BaseActivity {
      * 获取年度付费弹窗信息
      */
     private void payYearInfo() {
-        String url = "http://api.report-service.example/student/report/payYearInfo";
+        String url = "https://api.report-service.example/student/report/payYearInfo";
         OkHttpClient.Builder client = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);
@@ -848,9 +848,9 @@ public class ThinkingActivity extends BaseActivity {
         OkHttpClient.Builder client = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         if (pageType == 1 || pageType == 2) {
-            url = "http://api.report-service.example/student/report/pubComments/verson-2.shtml";
+            url = "https://api.report-service.example/student/report/pubComments/verson-2.shtml";
         } else if (pageType == 3) {
-            url = "http://api.report-service.example/teacher/test/pubComments";
+            url = "https://api.report-service.example/teacher/test/pubComments";
         }
         params.addFormDataPart("pubIdStr", pubIdStr);
         params.addFormDataPart("dimension", 4);

@@ -229,7 +229,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
         String sercet = "YOUR_UPLOAD_SECRET";
         String key = md5.md5s(time + sercet);
 
-        String url = "http://upload.edu-reports.example";
+        String url = "https://upload.edu-reports.example";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("time", time);
         params.addFormDataPart("resize", "0");
@@ -262,7 +262,7 @@ public class UserImgActivity extends BasePhotoCropActivity {
     }
 
     private void changeInfo(String img_url) {
-        String url = "http://app.api.edu-reports.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://app.api.edu-reports.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("changeInfoType", "avatar");

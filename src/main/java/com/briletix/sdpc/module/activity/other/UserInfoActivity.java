@@ -210,7 +210,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     private void submit() {
         String time = getTime();
         String key = new MD5().md5s(time + "UPLOAD_KEY_PLACEHOLDER");
-        String url = "http://upload.app.example";
+        String url = "https://upload.app.example";
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("time", time);
         params.addFormDataPart("resize", "0");
@@ -242,7 +242,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     }
 
     private void changeInfo(String img_url) {
-        String url = "http://api.app.example/student/user/changeInfo/verson-2.shtml";
+        String url = "https://api.app.example/student/user/changeInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("changeInfoType", "avatar");
@@ -341,7 +341,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
 
     private void getUserInfo() {
         showLoadDialog();
-        String url = "http://api.app.example/student/user/getUserInfo/verson-2.shtml";
+        String url = "https://api.app.example/student/user/getUserInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(this, "token"));
@@ -426,7 +426,7 @@ public class UserInfoActivity extends BasePhotoCropActivity implements View.OnCl
     }
 
     private void checkPwd() {
-        String url = "http://api.app.example/student/user/checkPwd/verson-2.shtml";
+        String url = "https://api.app.example/student/user/checkPwd/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(this, "token"));

@@ -172,7 +172,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
     * 获取用户信息
     */
     private void getUserInfo() {
-        String url = "http://api.edu-app.example/student/user/getUserInfo/verson-2.shtml";
+        String url = "https://api.edu-app.example/student/user/getUserInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(getActivity(), "token"));
@@ -313,7 +313,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
     //点击购买报告判断
     public void buyReport() {
         showLoadDialog();
-        String url = "http://api.edu-app.example/pay/index/prePackage";
+        String url = "https://api.edu-app.example/pay/index/prePackage";
         ArrayMap<String, String> params = new ArrayMap<>();
         Api.getApi().post(url, this, params, new RequestHandler<PayPrePackageFather>(PayPrePackageFather.class) {
             @Override
@@ -587,7 +587,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
     //设置当前孩子
     private void setCurrChildV2(String childUserId, String testStudentId, String schoolId) {
 
-        String url = "http://api.edu-app.example/parent/user/setCurrentChild";
+        String url = "https://api.edu-app.example/parent/user/setCurrentChild";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("childUserId", childUserId);
@@ -615,7 +615,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
 
     //删除作为父母的孩子
     private void unbindChild(String childUserId, String testStudentId) {
-        String url = "http://api.edu-app.example/parent/user/unbindStudent";
+        String url = "https://api.edu-app.example/parent/user/unbindStudent";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("childUserId", childUserId);
@@ -719,7 +719,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
      */
     private void login(final String token) {
         showLoadDialog();
-        String url = "http://api.edu-app.example/login/login/login/verson-2.shtml";
+        String url = "https://api.edu-app.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(PatriarchAccountFragment.this);
         params.addFormDataPart("token", token);
@@ -787,7 +787,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
     private void teacherLogin(String token) {
 
         showLoadDialog();
-        String url = "http://api.edu-app.example/teacher/index/login";
+        String url = "https://api.edu-app.example/teacher/index/login";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("loginType", "3");
         params.put("token", token);
@@ -863,7 +863,7 @@ public class PatriarchAccountFragment extends BaseFragment implements View.OnCli
     private void exit() {
 
         showLoadDialog();
-        String url = "http://api.edu-app.example/login/login/logout";
+        String url = "https://api.edu-app.example/login/login/logout";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         String token = SharePreferenceUtils.getSharePreference(getActivity(), "token");

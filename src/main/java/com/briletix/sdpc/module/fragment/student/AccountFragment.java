@@ -255,7 +255,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      * 获取个人信息
      */
     private void getUserInfo() {
-        String url = "http://app.api.exam-service.example/student/user/getUserInfo/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/getUserInfo/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         String token = SharePreferenceUtils.getSharePreference(getActivity(), "token");
@@ -351,7 +351,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     private void exit() {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/login/login/logout";
+        String url = "https://app.api.exam-service.example/login/login/logout";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         String token = SharePreferenceUtils.getSharePreference(getActivity(), "token");
@@ -440,7 +440,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setCurrSchool() {
-        String url = "http://app.api.exam-service.example/student/user/setCurrSchool/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/student/user/setCurrSchool/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", "100002");
@@ -467,7 +467,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setCurrSchoolV2(String testStudentId, final String schoolId, String from) {
-        String url = "http://app.api.exam-service.example/student/user/setCurrSchool";
+        String url = "https://app.api.exam-service.example/student/user/setCurrSchool";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);
@@ -499,7 +499,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
     private void unbindSchool(String testStudentId, String schoolId) {
-        String url = "http://app.api.exam-service.example/student/student/unbindStudent";
+        String url = "https://app.api.exam-service.example/student/student/unbindStudent";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("schoolId", schoolId);
@@ -750,7 +750,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      */
     private void login(String token) {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.exam-service.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", token);
@@ -813,7 +813,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      * */
     private void teacherLogin(String token) {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/teacher/index/login";
+        String url = "https://app.api.exam-service.example/teacher/index/login";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("loginType", "3");
         params.put("token", token);
@@ -893,7 +893,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      */
     public void buyReport() {
         showLoadDialog();
-        String url = "http://app.api.exam-service.example/pay/index/prePackage";
+        String url = "https://app.api.exam-service.example/pay/index/prePackage";
         ArrayMap<String, String> params = new ArrayMap<>();
 
         Api.getApi().post(url, this, params, new RequestHandler<PayPrePackageFather>(PayPrePackageFather.class) {

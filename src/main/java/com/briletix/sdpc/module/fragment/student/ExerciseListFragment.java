@@ -322,7 +322,7 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void getQuestions() {
-        String url = "http://app.api.example/student/exercise/questions/verson-2.shtml";
+        String url = "https://app.api.example/student/exercise/questions/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider
                 .getBuilder();
         RequestParams params = new RequestParams(this);
@@ -432,7 +432,7 @@ public class ExerciseListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void getKnowlegePoints() {
-        String url = "http://app.api.example/student/exercise/KPToQidCount";
+        String url = "https://app.api.example/student/exercise/KPToQidCount";
         OkHttpClient.Builder builder = BuilderProvider
                 .getBuilder();
         RequestParams params = new RequestParams(this);

@@ -186,7 +186,7 @@ public class TeacherAccountFragment extends BaseFragment implements View.OnClick
      * 获取教师信息：姓名、头像
      */
     private void getUserInfo() {
-        String url = "http://app.api.example/teacher/index/teacherInfo";
+        String url = "https://app.api.example/teacher/index/teacherInfo";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(getActivity(), "token"));
@@ -227,7 +227,7 @@ public class TeacherAccountFragment extends BaseFragment implements View.OnClick
      */
     private void exit() {
         showLoadDialog();
-        String url = "http://app.api.example/login/login/logout";
+        String url = "https://app.api.example/login/login/logout";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", SharePreferenceUtils.getSharePreference(getActivity(), "token"));
@@ -330,7 +330,7 @@ public class TeacherAccountFragment extends BaseFragment implements View.OnClick
      */
     private void login(String token) {
         showLoadDialog();
-        String url = "http://app.api.example/login/login/login/verson-2.shtml";
+        String url = "https://app.api.example/login/login/login/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("token", token);

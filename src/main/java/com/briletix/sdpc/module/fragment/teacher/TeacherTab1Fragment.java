@@ -522,7 +522,7 @@ public class TeacherTab1Fragment extends BaseFragment {
     }
 
     private void getTestList() {
-        String url = "http://app.api.example/teacher/test/testList";
+        String url = "https://app.api.example/teacher/test/testList";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("gread", gread);
         params.put("subject", subject);
@@ -594,7 +594,7 @@ public class TeacherTab1Fragment extends BaseFragment {
     }
 
     private void getReportList() {
-        String url = "http://app.api.example/teacher/test/trainReportList";
+        String url = "https://app.api.example/teacher/test/trainReportList";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("gread", greadOne);
         params.put("subject", subjectOne);

@@ -347,7 +347,7 @@ public class ExamChargeListActivity extends BaseActivity {
      */
     public void initData() {
         //获取我的考试列表
-        String url = "http://app.api.example/student/report/testList";
+        String url = "https://app.api.example/student/report/testList";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("subject", subject + "");
         params.put("pageNo", pageNo + "");

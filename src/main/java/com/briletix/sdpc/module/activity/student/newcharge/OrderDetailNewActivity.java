@@ -213,7 +213,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
 
     private String gread = "";//获取套餐的参数
     private void preOrder() {
-        String url = "http://app.api.example/pay/index/preOrder";
+        String url = "https://app.api.example/pay/index/preOrder";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);
@@ -335,7 +335,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
     private String orderAppReportIds = "";
 
     private void createOrder() {
-        String url = "http://app.api.example/pay/index/createOrder/verson-2.shtml";
+        String url = "https://app.api.example/pay/index/createOrder/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportId", reportId);
@@ -393,7 +393,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void createSingleOrder() {
-        String url = "http://app.api.example/pay/index/createSingleOrder";
+        String url = "https://app.api.example/pay/index/createSingleOrder";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportIds", orderAppReportIds);
@@ -451,7 +451,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void createTimeOrder() {
-        String url = "http://app.api.example/pay/index/createPackageOrder";
+        String url = "https://app.api.example/pay/index/createPackageOrder";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("packageId", timeDatas.get(pop2CurIndex).getId());
@@ -511,7 +511,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void cancelPay(int payFrom) {
-        String url = "http://app.api.example/pay/index/clientCancelPay/verson-2.shtml";
+        String url = "https://app.api.example/pay/index/clientCancelPay/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("orderNo", orderNo);
@@ -539,7 +539,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void successPay(int payFrom, String resultStatus, final String result) {
-        String url = "http://app.api.example/pay/index/clientPayEnd/verson-2.shtml";
+        String url = "https://app.api.example/pay/index/clientPayEnd/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("resultStatus", resultStatus);
@@ -1058,7 +1058,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
 
     private void checkOne() {
         showLoadDialog();
-        String url = "http://app.api.example/pay/index/checkSingle";
+        String url = "https://app.api.example/pay/index/checkSingle";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("appReportIds", reportId);
@@ -1137,7 +1137,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
         if (a.equals("")) {
             showToast("请选择科目！");
         } else {
-            String url = "http://app.api.example/pay/index/checkPackage";
+            String url = "https://app.api.example/pay/index/checkPackage";
             OkHttpClient.Builder builder = BuilderProvider.getBuilder();
             RequestParams params = new RequestParams(this);
             params.addFormDataPart("packageId", timeDatas.get(pop2CurIndex).getId());

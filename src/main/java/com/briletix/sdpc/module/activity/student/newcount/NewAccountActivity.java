@@ -346,7 +346,7 @@ public class NewAccountActivity extends BaseActivity {
     public boolean ifFail = false;
 
     private void getCodeData(String phone) {
-        String url = "http://app.api.edu-report.example/other/other/sendSms/verson-2.shtml";
+        String url = "https://app.api.edu-report.example/other/other/sendSms/verson-2.shtml";
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("telephone", phone);
@@ -399,9 +399,9 @@ public class NewAccountActivity extends BaseActivity {
     public void getSchoolList() {
         String url = "";
         if(isPatrich){
-            url = "http://app.api.edu-report.example/parent/user/bindStudent";
+            url = "https://app.api.edu-report.example/parent/user/bindStudent";
         }else{
-            url = "http://app.api.edu-report.example/student/student/bindStudent";
+            url = "https://app.api.edu-report.example/student/student/bindStudent";
         }
 
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -465,7 +465,7 @@ public class NewAccountActivity extends BaseActivity {
 
     public void selectSNo() {
         showLoadDialog();
-        String url = "http://app.api.edu-report.example/student/student/selectSNo";
+        String url = "https://app.api.edu-report.example/student/student/selectSNo";
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("name", etStudentNameXueji.getText().toString());
@@ -543,9 +543,9 @@ public class NewAccountActivity extends BaseActivity {
         showLoadDialog();
         String url;
         if(isPatrich){
-            url = "http://app.api.edu-report.example/parent/user/bindSNoTel";
+            url = "https://app.api.edu-report.example/parent/user/bindSNoTel";
         }else{
-            url = "http://app.api.edu-report.example/student/student/bindSNoTel";
+            url = "https://app.api.edu-report.example/student/student/bindSNoTel";
         }
 
         ArrayMap<String, String> params = new ArrayMap<>();

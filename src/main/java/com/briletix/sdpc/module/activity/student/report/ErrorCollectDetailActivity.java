@@ -150,7 +150,7 @@ public class ErrorCollectDetailActivity extends BaseActivity {
     }
 
     public void collect() {
-        String url = "http://api.quiz-app.example/student/user/collect";
+        String url = "https://api.quiz-app.example/student/user/collect";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("qid", String.valueOf(entity.getqId()));
         params.put("subject", subject == null ? " " : subject);
@@ -181,7 +181,7 @@ public class ErrorCollectDetailActivity extends BaseActivity {
     }
 
     public void cancleCollect() {
-        String url = "http://api.quiz-app.example/student/user/collectCancel";
+        String url = "https://api.quiz-app.example/student/user/collectCancel";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("qid", String.valueOf(entity.getqId()));
         params.put("subject", subject);

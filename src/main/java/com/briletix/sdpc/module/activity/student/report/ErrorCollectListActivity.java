@@ -130,7 +130,7 @@ public class ErrorCollectListActivity extends BaseActivity {
     private void initData() {
 
 
-        String url = "http://api.example/student/report/errQuestion";
+        String url = "https://api.example/student/report/errQuestion";
 
         ArrayMap<String, String> params = new ArrayMap<>();
 
@@ -360,7 +360,7 @@ public class ErrorCollectListActivity extends BaseActivity {
 
 
     public void collect(int qId, View v, final int postion) {
-        String url = "http://api.example/student/user/collect";
+        String url = "https://api.example/student/user/collect";
 
         ArrayMap<String, String> params = new ArrayMap<>();
 
@@ -396,7 +396,7 @@ public class ErrorCollectListActivity extends BaseActivity {
 
     public void cancleCollect(int qId, View v, final int postion) {
 
-        String url = "http://api.example/student/user/collectCancel";
+        String url = "https://api.example/student/user/collectCancel";
 
 
         ArrayMap<String, String> params = new ArrayMap<>();

@@ -108,7 +108,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
 
     private void getUserInfo(){
         showLoadDialog();
-        String url= "http://app.api.example/teacher/index/teacherInfo";
+        String url= "https://app.api.example/teacher/index/teacherInfo";
         OkHttpClient.Builder okHttpBulider = BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("token",SharePreferenceUtils.getSharePreference(this,"token"));
@@ -149,7 +149,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     private void submit() {
         String time=getTime();
         String key=new MD5().md5s(time+"UPLOAD_KEY_SALT");
-        String url= "http://upload.example";
+        String url= "https://upload.example";
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("time",time);
         params.addFormDataPart("resize","0");
@@ -179,7 +179,7 @@ public class TeacherUserInfoActivity extends BasePhotoCropActivity {
     }
 
     private void changeInfo(final String img_url){
-        String url= "http://app.api.example/teacher/index/changeAvatar";
+        String url= "https://app.api.example/teacher/index/changeAvatar";
         OkHttpClient.Builder okHttpBulider = BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("imageUrl",img_url);

@@ -62,7 +62,7 @@ public class DiagnosisResultActivity extends BaseActivity {
 
     private void getData() {
         showLoadDialog();
-        String url = "http://app.api.exam-platform.example/teacher/classreport/diagnosis";
+        String url = "https://app.api.exam-platform.example/teacher/classreport/diagnosis";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("testId", testId);

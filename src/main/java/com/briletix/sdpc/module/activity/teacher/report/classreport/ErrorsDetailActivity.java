@@ -150,7 +150,7 @@ public class ErrorsDetailActivity extends BaseActivity {
 
     private void getData() {
         showLoadDialog();
-        String url = "http://api.app.example/teacher/classreport/question";
+        String url = "https://api.app.example/teacher/classreport/question";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("testId", testId);
@@ -398,7 +398,7 @@ public class ErrorsDetailActivity extends BaseActivity {
 
         private void getData() {
             showLoadDialog();
-            String url = "http://api.app.example/teacher/classreport/detailCompare";
+            String url = "https://api.app.example/teacher/classreport/detailCompare";
             OkHttpClient.Builder builder = BuilderProvider.getBuilder();
             RequestParams params = new RequestParams(this);
             params.addFormDataPart("testId", testId);

@@ -102,7 +102,7 @@ public class ErrorsRankingActivity extends BaseActivity {
 
   private void getData() {
     showLoadDialog();
-    String url = "http://app.api.exam-platform.example/teacher/classreport/AppendixD";
+    String url = "https://app.api.exam-platform.example/teacher/classreport/AppendixD";
     OkHttpClient.Builder builder = BuilderProvider.getBuilder();
     RequestParams params = new RequestParams(this);
     params.addFormDataPart("testId", testId);

@@ -163,7 +163,7 @@ public class ThinkingItemizedComparativeActivity extends BaseActivity {
 
     private void getData() {
         showLoadDialog();
-        String url="http://api.report-service.example/teacher/classreport/detailCompare";
+        String url="https://api.report-service.example/teacher/classreport/detailCompare";
         OkHttpClient.Builder builder= BuilderProvider.getBuilder();
         RequestParams params=new RequestParams(this);
         params.addFormDataPart("testId",testId);

@@ -142,7 +142,7 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
      * 获取数据
      */
     private void initData() {
-        String url = "http://app.api.example/teacher/personalReport/errQuestion";
+        String url = "https://app.api.example/teacher/personalReport/errQuestion";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("reportId", reportStr);
         params.put("inschool", "0");
@@ -373,7 +373,7 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
      * 收藏错题
      */
     public void collect(int qid, final View v, final int postion) {
-        String url = "http://app.api.example/student/user/collect";
+        String url = "https://app.api.example/student/user/collect";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("qid", String.valueOf(qid));
         params.put("subject", subject == null ? " " : subject);
@@ -405,7 +405,7 @@ public class TeacherRoleErrorCollectListActivity extends BaseActivity {
      * 取消收藏错题
      */
     public void cancleCollect(int qid, final View v, final int postion) {
-        String url = "http://app.api.example/student/user/collectCancel";
+        String url = "https://app.api.example/student/user/collectCancel";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("qid", String.valueOf(qid));
         params.put("subject", subject);

@@ -150,7 +150,7 @@ public class TeacherRolePrefaceActivity extends BaseActivity {
     }
 
     private void getPrefaceForClass() {
-        String url = "http://app.api.example/teacher/classReport/preface";
+        String url = "https://app.api.example/teacher/classReport/preface";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("testId", testId);
         params.put("subject", subject);

@@ -219,7 +219,7 @@ public class TeacherRoleSelfItemizedComparativeActivity extends BaseActivity {
 
     private void getData() {
         showLoadDialog();
-        String url = "http://app.api.example/teacher/personalReport/dimension";
+        String url = "https://app.api.example/teacher/personalReport/dimension";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", appReportId);

@@ -293,7 +293,7 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
      */
     private void getData() {
         showLoadDialog();
-        String url = "http://app.api.reports.example/teacher/personalReport/index";
+        String url = "https://app.api.reports.example/teacher/personalReport/index";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", reportId);
@@ -687,7 +687,7 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
     // 申请授权
     public void applyAuthorise() {
         showLoadDialog();
-        String url = "http://app.api.reports.example/student/test/applyAuthorise/verson-2.shtml";
+        String url = "https://app.api.reports.example/student/test/applyAuthorise/verson-2.shtml";
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("reportId", reportId);
@@ -722,9 +722,9 @@ public class TeacherRoleStudentReportActivity extends BaseActivity implements Vi
         showLoadDialog();
         String url = "";
         if(pay_type.equals("1")){
-            url = "http://app.api.reports.example/pay/index/preOrder/verson-2.shtml";
+            url = "https://app.api.reports.example/pay/index/preOrder/verson-2.shtml";
         }else if(pay_type.equals("4")){
-            url = "http://app.api.reports.example/pay/index/preOrderYear";
+            url = "https://app.api.reports.example/pay/index/preOrderYear";
         }
         OkHttpClient.Builder builder = BuilderProvider.getBuilder();
         RequestParams params = new RequestParams(this);
