@@ -148,6 +148,15 @@ public class StudentHomeworkTest {
         ViewPager pager = (ViewPager) answer.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         ((AdapterView<?>) pager.getChildAt(0).findViewById(R.id.single_options_gv)).performItemClick(null, 1, 1);
+        // A number on the card moves the pager to its question and closes the card (after the
+        // pick has moved on to the second).
+        AppRun.idle(Duration.ofMillis(500));
+        View third = rows(answer.findViewById(R.id.grid_pop_num)).get(2);
+        assertEquals("03", text(third, R.id.num_tv));
+        tap(third);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("3/3", ((TextView) answer.findViewById(R.id.answer_sheet_tv2)).getText().toString());
+        assertEquals(View.GONE, answer.findViewById(R.id.rl_pop).getVisibility());
 
         tap(answer.findViewById(R.id.submit));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -192,15 +201,16 @@ public class StudentHomeworkTest {
     public void pickedMonthListsItsHomeworkAndAMonthWithoutAnyListsNone() {
         Activity home = homeworkTab();
         tap(home.findViewById(R.id.ll_time));
+        // The pick itself reloads the list, after the refresh's two seconds.
         pick("2017年11月");
-        pull(home);
+        AppRun.idle(Duration.ofMillis(2500));
         List<View> list = homework(home);
         assertEquals(1, list.size());
         assertEquals("古诗背诵", text(list.get(0), R.id.tv_name));
 
         tap(home.findViewById(R.id.ll_time));
         pick("2018年01月");
-        pull(home);
+        AppRun.idle(Duration.ofMillis(2500));
         assertEquals(0, homework(home).size());
     }
 

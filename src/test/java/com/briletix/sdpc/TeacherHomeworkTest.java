@@ -1,11 +1,13 @@
 package com.briletix.sdpc;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -122,6 +125,11 @@ public class TeacherHomeworkTest {
         Activity assign = AppRun.next(home);
         assertTrue(assign instanceof AssignmentChosseActivity);
         assertEquals("布置作业", title(assign));
+        // 时间筛选 offers the days from today on.
+        click(assign.findViewById(R.id.rl_time_choose));
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertTrue(picker.getMinDate() > System.currentTimeMillis() - 60000);
+        assertTrue(picker.getMaxDate() >= picker.getMinDate());
 
         Activity auto = open(assign, R.id.rl_zhineng);
         assertTrue(auto instanceof AutoCombinationActivity);

@@ -156,11 +156,14 @@ private String nums="";
     public void initAdapter() {
         adapterObject = new BasicAdapter<String>(activity, datas, R.layout.item_piyue_pop_stu) {
             @Override
-            protected void render(ViewHolder holder, String item, int position) {
+            protected void render(ViewHolder holder, String item, final int position) {
+                holder.setText(R.id.num_tv, item);
                 holder.onClick(R.id.item_parent, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        setCurrent(position);
                         rlPop.setVisibility(View.GONE);
+                        popIsShowing = false;
                     }
                 });
             }

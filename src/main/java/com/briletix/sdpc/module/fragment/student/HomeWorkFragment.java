@@ -202,9 +202,11 @@ public class HomeWorkFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         // Picking a month updates the label and closes the popup, which also
-                        // undims through the dismiss listener.
+                        // undims through the dismiss listener; the refresh then reloads the list
+                        // for it.
                         setDate(item);
                         popDate.dismiss();
+                        refreshlistHomework.setRefreshing();
                     }
                 });
 
@@ -301,10 +303,11 @@ public class HomeWorkFragment extends BaseFragment {
                 holder.onClick(R.id.item_parent, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Picking a subject only changes the label. initData later reads that text
-                        // and turns it into the subject parameter.
+                        // Picking a subject changes the label and refreshes the list. initData
+                        // reads that text and turns it into the subject parameter.
                         setSubDate(item);
                         popSubDate.dismiss();
+                        refreshlistHomework.setRefreshing();
                     }
                 });
             }

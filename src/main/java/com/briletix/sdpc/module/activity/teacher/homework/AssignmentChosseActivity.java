@@ -340,6 +340,10 @@ public class AssignmentChosseActivity extends BaseActivity {
         // Calendar months are 0-based, so 11 is the twelfth month. set changes only the year,
         // month and day; the time of day stays at the current time.
         endDate.set(2018, 11, 28);
+        // The end date moves forward by whole years until it is no longer before today.
+        while (endDate.before(startDate)) {
+            endDate.add(Calendar.YEAR, 1);
+        }
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
